@@ -1,0 +1,14 @@
+package cn.telbero.activity;
+
+final class ActivityRefreshRunnable implements Runnable {
+    final PlayerVtmActivity activity;
+
+    ActivityRefreshRunnable(PlayerVtmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.refreshPlayer();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.telbero.activity;
+
+import cn.telbero.db.CollectDao;
+import cn.telbero.utils.DialogUtils;
+
+import java.util.List;
+
+final class ClearCollectTask implements Runnable {
+	final CollectActivity activity;
+
+	ClearCollectTask(CollectActivity collectactivity) {
+		activity = collectactivity;
+	}
+
+	public final void run() {
+		// The list and adapter are reset and the toast shown only when clearAll returns true. On
+		// false nothing changes.
+		if (CollectDao.clearAll()) {
+			activity.resetCollectList();
+			activity.collectAdapter.setData((List) null);
+			DialogUtils.showToast("收藏清除成功!");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package cn.telbero.activity;
+
+import cn.telbero.cache.PlayHistory2;
+import cn.telbero.utils.DialogUtils;
+
+final class ClearHistoryRunnable implements Runnable {
+
+	final HistoryActivity activity;
+
+	ClearHistoryRunnable(HistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// The list and toast update only when clearing succeeds. A failed clear shows nothing.
+		if (PlayHistory2.clear()) {
+			activity.onHistoryCleared();
+			activity.historyAdapter.setData(null);
+			DialogUtils.showToast("播放日志清除成功!");
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cn.telbero.activity;
+
+final class LoginSyncRunnable
+	implements Runnable
+{
+	final LoginActivity activity;
+
+	LoginSyncRunnable(LoginActivity loginactivity)
+	{
+		activity = loginactivity;
+	}
+
+	public final void run()
+	{
+		activity.refreshItem();
+	}
+}

@@ -1,0 +1,25 @@
+package cn.telbero.activity;
+
+import java.util.Map;
+
+import cn.telbero.cache.PlayHistory2;
+import cn.telbero.core.HttpHelper;
+import cn.telbero.core.RequestCallback;
+
+final class PlayStatThread extends Thread {
+    final PlayerVtmActivity activity;
+
+    PlayStatThread(PlayerVtmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.videoId >= 1) {
+            PlayHistory2.recordPlay(this.activity.videoId, this.activity.videoName, this.activity.videoCover, null, this.activity.videoUrl, 0, this.activity.videoFee, this.activity.videoCreateTime, this.activity.videoExtra);
+            StringBuilder url = new StringBuilder("play?id=");
+            url.append(this.activity.videoId);
+            HttpHelper.postForm(url.toString(), (Map) null, (RequestCallback) null);
+        }
+    }
+}

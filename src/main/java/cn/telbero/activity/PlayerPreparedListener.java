@@ -1,0 +1,17 @@
+package cn.telbero.activity;
+
+import io.vov.vitamio.MediaPlayer;
+
+final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    final PlayerVtmActivity activity;
+
+    PlayerPreparedListener(PlayerVtmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        new PlayStartThread(this).start();
+        PlayerVtmActivity.startPlayTimer(this.activity);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.telbero.activity;
+
+import android.widget.SeekBar;
+
+final class ProgressSeekListener3 implements SeekBar.OnSeekBarChangeListener {
+    final PlayerVtmActivity activity;
+
+    ProgressSeekListener3(PlayerVtmActivity paramPlayerVtmActivity) {
+        this.activity = paramPlayerVtmActivity;
+    }
+
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        // Seeks only for user drags on non-live media. Progress goes straight to seekTo as the
+        // position.
+        if ((!this.activity.isLive) && (fromUser)) {
+            this.activity.videoView.seekTo(progress);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+        if (this.activity.isLive) {
+        }
+    }
+
+    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+        if (this.activity.isLive) {
+        }
+    }
+}

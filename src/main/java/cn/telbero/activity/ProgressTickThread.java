@@ -1,0 +1,26 @@
+package cn.telbero.activity;
+
+final class ProgressTickThread extends Thread {
+    final PlaybackPreparedListener listener;
+
+    ProgressTickThread(PlaybackPreparedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        while (this.listener.activity.countdown >= 0 && this.listener.activity.mediaPlayer != null) {
+            this.listener.activity.handler.sendEmptyMessage(6011);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+            }
+            if (this.listener.activity.mediaPlayer != null) {
+                PlayerVtmActivity playerVtmActivity = this.listener.activity;
+                playerVtmActivity.countdown = playerVtmActivity.countdown - 1;
+            } else {
+                return;
+            }
+        }
+    }
+}

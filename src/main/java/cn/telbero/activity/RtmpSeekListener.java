@@ -1,0 +1,25 @@
+package cn.telbero.activity;
+
+import android.widget.SeekBar;
+
+final class RtmpSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final PlayerRtmpActivity activity;
+
+    RtmpSeekListener(PlayerRtmpActivity paramPlayerRtmpActivity) {
+        this.activity = paramPlayerRtmpActivity;
+    }
+
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        // Only user drags act. Progress set from code reports fromUser false and is ignored.
+        if (fromUser) {
+            PlayerRtmpActivity.access$3300(this.activity);
+            PlayerRtmpActivity.access$5600(this.activity, progress);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+    }
+}

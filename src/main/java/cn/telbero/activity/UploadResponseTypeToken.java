@@ -1,0 +1,17 @@
+package cn.telbero.activity;
+
+import cn.telbero.bean.UserInfo;
+
+// Type token used to deserialize the upload response
+final class UploadResponseTypeToken extends com.a.a.c.a<UserInfo>
+{
+	/**
+	 * Held but never read within this class.
+	 */
+	final AvatarUploadCallback callback;
+
+	UploadResponseTypeToken(AvatarUploadCallback avataruploadcallback)
+	{
+		callback = avataruploadcallback;
+	}
+}

@@ -1,0 +1,17 @@
+package cn.telbero.activity;
+
+import cn.telbero.bean.UserInfo;
+
+// Type token used to deserialize a UserInfo response
+final class UserInfoTypeToken extends com.a.a.c.a<UserInfo>
+{
+	/**
+	 * Held but never read within this class.
+	 */
+	final LoginActivity activity;
+
+	UserInfoTypeToken(LoginActivity loginactivity)
+	{
+		activity = loginactivity;
+	}
+}

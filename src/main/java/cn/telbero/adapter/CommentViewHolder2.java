@@ -1,0 +1,17 @@
+package cn.telbero.adapter;
+
+import android.widget.TextView;
+
+/**
+ * CommentViewHolder
+ * 
+ */
+final class CommentViewHolder2 {
+
+	/** 时间 **/
+	public TextView time;
+
+	/** 内容 **/
+	public TextView content;
+
+}

@@ -1,0 +1,10 @@
+package cn.telbero.adapter.ugc;
+
+import android.widget.ImageView;
+
+/**
+ * Holds the image view of an inflated row; it is stored as the row's tag.
+ */
+final class ImageViewHolder2 {
+    public ImageView imageView;
+}

@@ -1,0 +1,5 @@
+package cn.telbero.core;
+
+public interface CallbackListener extends ProgressListener {
+	
+}

@@ -1,0 +1,15 @@
+package cn.telbero.core;
+
+/**
+ * Used for message 2001. It finishes the listener's view only when a listener is set.
+ */
+final class FinishOnAlertTask implements Runnable {
+	private final ResponseHandler owner;
+	FinishOnAlertTask(ResponseHandler owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void run() {
+		if(owner.owner.owner.listener != null) owner.owner.owner.listener.finish();
+	}
+}

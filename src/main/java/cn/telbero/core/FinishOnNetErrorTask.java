@@ -1,0 +1,16 @@
+package cn.telbero.core;
+
+/**
+ * Used for message 4. It finishes the listener's view only when a listener is set.
+ */
+final class FinishOnNetErrorTask implements Runnable {
+	private final ResponseHandler owner;
+	FinishOnNetErrorTask(ResponseHandler owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void run() {
+		if(owner.owner.owner.listener != null) 
+			owner.owner.owner.listener.finish();
+	}
+}

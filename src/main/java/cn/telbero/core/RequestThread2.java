@@ -1,0 +1,27 @@
+package cn.telbero.core;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+final class RequestThread2 extends Thread {
+	final BaseActivity activity;
+	private final int requestCode;
+	private final Type type;
+	private final String url;
+	private final Map params;
+
+	RequestThread2(BaseActivity activity, String url,
+			Map params
+			  ,Type type, int requestCode) {
+		this.activity = activity;
+		this.url = url;
+		this.params = params;
+		this.type = type;
+		this.requestCode = requestCode;
+	}
+
+	public final void run() {
+		HttpHelper.postJson(this.url, this.params, this.type, this.requestCode,
+				this.activity.handlerProvider);
+	}
+}

@@ -1,0 +1,7 @@
+package cn.telbero.core;
+
+public interface ResultCallback {
+	public void onSuccess();
+
+	public void onFailure();
+}

@@ -1,0 +1,25 @@
+package cn.telbero.fragment;
+
+import android.view.View;
+
+import cn.telbero.utils.AppNavigator;
+
+final class SearchClearListener implements View.OnClickListener {
+	SearchClearListener(SearchFragment searchfragment) {
+		super();
+		fragment = searchfragment;
+	}
+
+	/**
+	 * Only hides the soft keyboard, with bottomAdv as the anchor view; when that view is null the
+	 * click does nothing.
+	 */
+	@Override
+    public final void onClick(View view) {
+		if (fragment.bottomAdv != null) {
+			AppNavigator.hideKeyboard(fragment.bottomAdv);
+		}
+	}
+
+	final SearchFragment fragment;
+}

@@ -1,0 +1,16 @@
+package cn.telbero.fragment;
+
+import cn.telbero.bean.SearchData;
+
+/**
+ * Adds only the SearchData type argument and a fragment reference.
+ */
+final class SearchDataTypeRef extends com.a.a.c.a<SearchData> {
+
+	SearchDataTypeRef(SearchFragment searchfragment) {
+		super();
+		fragment = searchfragment;
+	}
+
+	final SearchFragment fragment;
+}

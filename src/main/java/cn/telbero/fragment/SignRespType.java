@@ -1,0 +1,16 @@
+package cn.telbero.fragment;
+
+import cn.telbero.bean.SignRespData;
+
+/**
+ * Adds only the SignRespData type argument and a fragment reference.
+ */
+final class SignRespType extends com.a.a.c.a<SignRespData> {
+
+	SignRespType(SignFragment signfragment) {
+		super();
+		fragment = signfragment;
+	}
+
+	final SignFragment fragment;
+}

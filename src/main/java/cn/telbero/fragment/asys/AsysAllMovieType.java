@@ -1,0 +1,16 @@
+package cn.telbero.fragment.asys;
+
+import cn.telbero.bean.asys.Movie;
+import cn.telbero.bean.other.Page;
+
+//Page<Movie> 的类型标记
+final class AsysAllMovieType extends com.a.a.c.a<Page<Movie>> {
+	/**
+	 * Only stores the owning fragment. The class adds no behaviour.
+	 */
+	final AsysAllFragment owner;
+
+	AsysAllMovieType(AsysAllFragment asysAllFragment) {
+		this.owner = asysAllFragment;
+	}
+}

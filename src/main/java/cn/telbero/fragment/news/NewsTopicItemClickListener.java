@@ -1,0 +1,28 @@
+package cn.telbero.fragment.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.telbero.bean.news.News;
+
+/**
+ * Hands the News at the tapped position to NewsTopicFragment.onClick.
+ */
+final class NewsTopicItemClickListener implements
+        android.widget.AdapterView.OnItemClickListener {
+
+    final NewsTopicFragment owner;
+
+    NewsTopicItemClickListener(NewsTopicFragment newstopicfragment) {
+        super();
+        owner = newstopicfragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view,
+            int position, long l) {
+        // Position goes to the adapter as given, so adapter positions must match list positions.
+        News news = owner.adapter.getNews(position);
+        owner.onClick(news);
+    }
+}

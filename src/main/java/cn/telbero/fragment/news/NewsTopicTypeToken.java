@@ -1,0 +1,16 @@
+package cn.telbero.fragment.news;
+
+import cn.telbero.bean.news.NewsTopicData;
+
+/**
+ * Binds the generic argument NewsTopicData. The fragment field is stored but never read in this
+ * class.
+ */
+final class NewsTopicTypeToken extends com.a.a.c.a<NewsTopicData> {
+
+	final NewsTopicFragment fragment;
+
+	NewsTopicTypeToken(NewsTopicFragment newstopicfragment) {
+		fragment = newstopicfragment;
+	}
+}

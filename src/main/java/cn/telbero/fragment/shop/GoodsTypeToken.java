@@ -1,0 +1,16 @@
+package cn.telbero.fragment.shop;
+
+import cn.telbero.bean.YrtGoodsInfo;
+
+/**
+ * Binds the generic argument YrtGoodsInfo. The fragment field is stored but never read in this
+ * class.
+ */
+final class GoodsTypeToken extends com.a.a.c.a<YrtGoodsInfo> {
+
+	final GoodsFragment fragment;
+
+	GoodsTypeToken(GoodsFragment goodsfragment) {
+		fragment = goodsfragment;
+	}
+}

@@ -1,0 +1,31 @@
+package cn.telbero.fragment.ugc;
+
+import cn.telbero.image.CameraHelper;
+import cn.telbero.utils.AppNavigator;
+import cn.telbero.utils.MediaFileUtils;
+import cn.telbero.widget.ActionSheetListener;
+
+final class MyUgcsActionListener implements ActionSheetListener {
+
+	final MyUgcsFragment fragment;
+
+	MyUgcsActionListener(MyUgcsFragment myUgcsFragment) {
+		this.fragment = myUgcsFragment;
+	}
+
+	@Override
+	public final void onItemSelected(int which) {
+		if (which == 0) {
+			AppNavigator.openHomeSectionWith(90016, Integer.valueOf(0));
+		} else if (which == 1) {
+			CameraHelper.startCapture(0,
+					MediaFileUtils.buildPhotoFileName(0));
+		} else if (which == 2) {
+			AppNavigator.openHomeSectionWith(90016, Integer.valueOf(1));
+		} else if (which == 3) {
+			CameraHelper.startCapture(1,
+					"0.mp4");
+		}
+	}
+
+}

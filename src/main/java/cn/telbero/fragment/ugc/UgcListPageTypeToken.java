@@ -1,0 +1,17 @@
+package cn.telbero.fragment.ugc;
+
+import cn.telbero.bean.other.Page;
+import cn.telbero.bean.ugc.UgcInfo;
+
+/**
+ * Carries Page<UgcInfo> as its generic argument. The fragment is stored, unused.
+ */
+final class UgcListPageTypeToken extends com.a.a.c.a<Page<UgcInfo>> {
+
+	final UgcListFragment fragment;
+	
+	UgcListPageTypeToken(UgcListFragment ugcListFragment) {
+		this.fragment = ugcListFragment;
+	}
+
+}

@@ -1,0 +1,19 @@
+package cn.telbero.utils;
+
+import android.content.DialogInterface;
+
+final class ContinueClickListener implements DialogInterface.OnClickListener {
+	private final Runnable callback;
+
+	ContinueClickListener(Runnable callback) {
+		this.callback = callback;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		// Closes the prompt before the callback runs. A null callback only closes.
+		dialog.dismiss();
+		if(callback != null) {
+			callback.run();
+		}
+	}
+}
