@@ -32,7 +32,7 @@ final class AvatarUploadCallback
 
 	public final void onMessage(String s)
 	{
-		UserInfo userinfo = (UserInfo)JsonUtils.fromJson(s, (new UploadResponseTypeToken(this)).b());
+		UserInfo userinfo = (UserInfo)JsonUtils.fromJson(s, (new UploadResponseTypeToken(this)).getType());
 		// An unparseable response is reported with what 2001, the same code used for success.
 		if (userinfo == null)
 		{

@@ -6,7 +6,7 @@ import cn.telbero.bean.yrt.YrtBulletin;
 /**
  * Adds only the Page<YrtBulletin> type argument and a fragment reference.
  */
-final class BulletinPageType extends com.a.a.c.a<Page<YrtBulletin>> {
+final class BulletinPageType extends com.google.gson.reflect.TypeToken<Page<YrtBulletin>> {
 
 	BulletinPageType(SysMsgFragment sysmsgfragment) {
 		super();

@@ -5,7 +5,7 @@ import cn.telbero.bean.SearchData;
 /**
  * Adds only the SearchData type argument and a fragment reference.
  */
-final class SearchDataTypeRef extends com.a.a.c.a<SearchData> {
+final class SearchDataTypeRef extends com.google.gson.reflect.TypeToken<SearchData> {
 
 	SearchDataTypeRef(SearchFragment searchfragment) {
 		super();

@@ -5,7 +5,7 @@ import cn.telbero.bean.SignRespData;
 /**
  * Adds only the SignRespData type argument and a fragment reference.
  */
-final class SignRespType extends com.a.a.c.a<SignRespData> {
+final class SignRespType extends com.google.gson.reflect.TypeToken<SignRespData> {
 
 	SignRespType(SignFragment signfragment) {
 		super();

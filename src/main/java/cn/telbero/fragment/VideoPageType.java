@@ -6,7 +6,7 @@ import cn.telbero.bean.video.VideoInfo;
 /**
  * Adds only the Page<VideoInfo> type argument and a fragment reference.
  */
-final class VideoPageType extends com.a.a.c.a<Page<VideoInfo>> {
+final class VideoPageType extends com.google.gson.reflect.TypeToken<Page<VideoInfo>> {
 
 	VideoPageType(SearchFragment searchfragment) {
 		super();

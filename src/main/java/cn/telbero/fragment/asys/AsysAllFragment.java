@@ -230,7 +230,7 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 				map.put("content", keyword);
 			}
 			doPost(flag, "mobile?reqNo=150001", map,
-					(new AsysAllMovieType(this)).b(), 0);
+					(new AsysAllMovieType(this)).getType(), 0);
 		}
 
 		catch (Exception exception) {

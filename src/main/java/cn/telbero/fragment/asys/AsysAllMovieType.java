@@ -4,7 +4,7 @@ import cn.telbero.bean.asys.Movie;
 import cn.telbero.bean.other.Page;
 
 //Page<Movie> 的类型标记
-final class AsysAllMovieType extends com.a.a.c.a<Page<Movie>> {
+final class AsysAllMovieType extends com.google.gson.reflect.TypeToken<Page<Movie>> {
 	/**
 	 * Only stores the owning fragment. The class adds no behaviour.
 	 */

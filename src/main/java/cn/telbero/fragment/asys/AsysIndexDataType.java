@@ -5,7 +5,7 @@ import cn.telbero.bean.asys.AsysIndexData;
 /**
  * Adds nothing beyond a reference to the owning fragment.
  */
-final class AsysIndexDataType extends com.a.a.c.a<AsysIndexData> {
+final class AsysIndexDataType extends com.google.gson.reflect.TypeToken<AsysIndexData> {
 	final AsysIndexFragment owner;
 
 	AsysIndexDataType(AsysIndexFragment asysIndexFragment) {

@@ -129,7 +129,7 @@ public class AsysIndexFragment extends BaseFragment {
 		view = layoutinflater.inflate(0x7f03001c, null);
 		loadingBar = (ProgressBar) findViewById(0x7f06001b);
 		boolean flag = true;
-		Type type = (new AsysIndexDataType(this)).b();
+		Type type = (new AsysIndexDataType(this)).getType();
 		// Cached data is shown at once, then a fresh request is always sent. flag is true only
 		// when a cache entry existed.
 		CacheData cachedata = DataTmpCache.getCacheData(4);

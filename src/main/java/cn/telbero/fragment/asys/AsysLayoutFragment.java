@@ -52,7 +52,7 @@ public class AsysLayoutFragment extends BaseFragment implements LoadMoreListener
 						.append(":").append(ageValue).toString());
 		map.put("pageNo", (new StringBuilder(String.valueOf(i))).toString());
 		map.put("reqNo", "150001");
-		doPost(flag, "mobile", map, (new AsysLayoutMovieType(this)).b(),
+		doPost(flag, "mobile", map, (new AsysLayoutMovieType(this)).getType(),
 				0);
 	}
 

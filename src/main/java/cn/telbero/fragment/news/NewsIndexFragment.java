@@ -68,7 +68,7 @@ public class NewsIndexFragment extends BaseFragment {
             underlineIndicator = (UnderlinePageIndicatorEx) viewWithTabs.findViewById(R.id.underlineIndicator);
             underlineIndicator.setViewPager(viewPager);
             underlineIndicator.setFades(false);
-            tabIndicator.a(underlineIndicator);
+            tabIndicator.setOnPageChangeListener(underlineIndicator);
 
             float tabWidth = getContext().getResources().getDimension(R.dimen.tab_option_width);
             // With more than 5 pages the tab strip fills the row. MATCH_PARENT is -1, and the

@@ -169,7 +169,7 @@ public class GoodsFragment extends BaseFragment implements ViewSwitcher.ViewFact
 		map.put("id", (new StringBuilder()).append("")
 				.append(goodsInfo.getId()).toString());
 		map.put("reqNo", "170003");
-		doPost("mobile", map, (new GoodsTypeToken(this)).b());
+		doPost("mobile", map, (new GoodsTypeToken(this)).getType());
 		return view;
 	}
 

@@ -100,7 +100,7 @@ public class GoodsInfoFragment extends BaseFragment implements ResultListener {
 		map.put("id", (new StringBuilder()).append("")
 				.append(goodsInfo.getId()).toString());
 		map.put("reqNo", "170003");
-		doPost(false, "mobile", map, (new GoodsInfoTypeToken(this)).b(), 1);
+		doPost(false, "mobile", map, (new GoodsInfoTypeToken(this)).getType(), 1);
 		return view;
 	}
 

@@ -6,7 +6,7 @@ import cn.telbero.bean.YrtGoodsInfo;
  * Binds the generic argument YrtGoodsInfo. The fragment field is stored but never read in this
  * class.
  */
-final class GoodsInfoTypeToken extends com.a.a.c.a<YrtGoodsInfo> {
+final class GoodsInfoTypeToken extends com.google.gson.reflect.TypeToken<YrtGoodsInfo> {
 
 	final GoodsInfoFragment fragment;
 

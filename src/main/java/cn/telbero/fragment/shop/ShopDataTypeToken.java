@@ -6,7 +6,7 @@ import cn.telbero.bean.YrtShopIndexData;
  * Binds YrtShopIndexData for page requests. The fragment field is stored but never read in this
  * class.
  */
-final class ShopDataTypeToken extends com.a.a.c.a<YrtShopIndexData> {
+final class ShopDataTypeToken extends com.google.gson.reflect.TypeToken<YrtShopIndexData> {
 
 	final ShopFragment fragment;
 

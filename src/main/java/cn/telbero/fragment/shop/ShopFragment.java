@@ -76,7 +76,7 @@ public class ShopFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	}
 
 	private void loadPage(int i) {
-		Type type = (new ShopDataTypeToken(this)).b();
+		Type type = (new ShopDataTypeToken(this)).getType();
 		// For example, page 3 gives "mobile?reqNo=170001&pageNo=3".
 		String s = (new StringBuilder())
 				.append("mobile?reqNo=170001&pageNo=").append(i).toString();
@@ -154,7 +154,7 @@ public class ShopFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 			ViewGroup viewgroup, Bundle bundle) {
 		View view = layoutinflater.inflate(0x7f030042, null);
 		bindViews(view);
-		Type type = (new ShopTypeToken(this)).b();
+		Type type = (new ShopTypeToken(this)).getType();
 		// Cached data under key 5 is shown at once. The network is asked again only when that
 		// cache is marked invalid, or when there is no cache.
 		CacheData data = DataTmpCache.getCacheData(5);

@@ -118,7 +118,7 @@ public class ShopIndexFragment extends BaseFragment {
 			underlineIndicator.setViewPager(viewPager);
 			underlineIndicator.setFades(false);
 			// Links the tab indicator to the underline indicator so both follow the pager.
-			tabIndicator.a(underlineIndicator);
+			tabIndicator.setOnPageChangeListener(underlineIndicator);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ShopIndexFragment extends BaseFragment {
 			ViewGroup viewgroup, Bundle bundle) {
 		view = layoutinflater.inflate(0x7f030046, null);
 		progressBar = (ProgressBar) findViewById(0x7f06001b);
-		Type type = (new ShopIndexTypeToken(this)).b();
+		Type type = (new ShopIndexTypeToken(this)).getType();
 		// Cached data is rendered first. A fetch is made only if the cache is invalid or missing.
 		CacheData data = DataTmpCache.getCacheData(5);
 		if (data != null) {

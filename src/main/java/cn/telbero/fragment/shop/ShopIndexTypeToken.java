@@ -6,7 +6,7 @@ import cn.telbero.bean.shop.ShopIndexData;
  * Binds the generic argument ShopIndexData. The fragment field is stored but never read in this
  * class.
  */
-final class ShopIndexTypeToken extends com.a.a.c.a<ShopIndexData> {
+final class ShopIndexTypeToken extends com.google.gson.reflect.TypeToken<ShopIndexData> {
 
 	final ShopIndexFragment fragment;
 

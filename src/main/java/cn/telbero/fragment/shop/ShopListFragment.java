@@ -56,7 +56,7 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 			return;
 		} else {
 			int i = page.getPageNo() + 1;
-			Type type = (new ShopListTypeToken(this)).b();
+			Type type = (new ShopListTypeToken(this)).getType();
 			// For example, type 1 after page 2 gives "mobile?reqNo=170002&type=1&pageNo=3".
 			String s = (new StringBuilder())
 					.append("mobile?reqNo=170002&type=").append(listType)

@@ -7,7 +7,7 @@ import cn.telbero.bean.other.Page;
  * Binds the generic argument Page<YrtGoodsInfo>. The fragment field is stored but never read in
  * this class.
  */
-final class ShopListTypeToken extends com.a.a.c.a<Page<YrtGoodsInfo>> {
+final class ShopListTypeToken extends com.google.gson.reflect.TypeToken<Page<YrtGoodsInfo>> {
 
 	final ShopListFragment fragment;
 

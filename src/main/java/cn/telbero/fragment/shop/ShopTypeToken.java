@@ -6,7 +6,7 @@ import cn.telbero.bean.YrtShopIndexData;
  * Binds the generic argument YrtShopIndexData. The fragment field is stored but never read in this
  * class.
  */
-final class ShopTypeToken extends com.a.a.c.a<YrtShopIndexData> {
+final class ShopTypeToken extends com.google.gson.reflect.TypeToken<YrtShopIndexData> {
 
 	final ShopFragment fragment;
 

@@ -6,7 +6,7 @@ import cn.telbero.bean.ugc.UgcInfo;
 /**
  * Carries Page<UgcInfo> as its generic argument. The fragment is stored, unused.
  */
-final class MyUgcsPageTypeToken extends com.a.a.c.a<Page<UgcInfo>> {
+final class MyUgcsPageTypeToken extends com.google.gson.reflect.TypeToken<Page<UgcInfo>> {
 
 	final MyUgcsPageFragment fragment;
 	

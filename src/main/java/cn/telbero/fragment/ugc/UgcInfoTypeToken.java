@@ -5,7 +5,7 @@ import cn.telbero.bean.ugc.UgcInfo;
 /**
  * Carries UgcInfo as its generic argument for request 160004 in UgcShowFragment.
  */
-final class UgcInfoTypeToken extends com.a.a.c.a<UgcInfo> {
+final class UgcInfoTypeToken extends com.google.gson.reflect.TypeToken<UgcInfo> {
 
 	final UgcShowFragment fragment;
 	

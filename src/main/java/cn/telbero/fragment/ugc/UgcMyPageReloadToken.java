@@ -6,7 +6,7 @@ import cn.telbero.bean.ugc.UgcInfo;
 /**
  * Carries Page<UgcInfo> as its generic argument. The fragment is stored, unused.
  */
-final class UgcMyPageReloadToken extends com.a.a.c.a<Page<UgcInfo>> {
+final class UgcMyPageReloadToken extends com.google.gson.reflect.TypeToken<Page<UgcInfo>> {
 
 	final UgcMyFragment fragment;
 	

@@ -264,7 +264,7 @@ public class UgcShowFragment extends BaseFragment {
 			initView(ugcInfo, false, 2);
 			doPost(false, "mobile?reqNo=160006&id=" + ugcInfo.getId(), null, null, 1002);
 		} else {
-			Type type = new UgcInfoTypeToken(this).b();
+			Type type = new UgcInfoTypeToken(this).getType();
 			doPost("mobile?reqNo=160004&id=" + ugcInfo.getId(), null, type, 1001);
 		}
 	}

@@ -6,7 +6,7 @@ import cn.telbero.bean.other.Page;
 /**
  * Carries the generic type Page<Comments> that loadPage passes to doPost.
  */
-final class CommentsPageType extends com.a.a.c.a<Page<Comments>> {
+final class CommentsPageType extends com.google.gson.reflect.TypeToken<Page<Comments>> {
 	final MyCommentsFragment fragment;
 
 	CommentsPageType(MyCommentsFragment myCommentsFragment) {

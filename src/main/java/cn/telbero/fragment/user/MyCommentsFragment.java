@@ -34,7 +34,7 @@ public class MyCommentsFragment extends BaseFragment {
 	 */
 	final void loadPage(int pageNo) {
 		// The Type from CommentsPageType tells doPost to parse the reply as Page<Comments>.
-		Type t = new CommentsPageType(this).b();
+		Type t = new CommentsPageType(this).getType();
 		if (pageNo == 1) {
 			doPost(false, "user/comments!my", null, t, 0);
 		} else {

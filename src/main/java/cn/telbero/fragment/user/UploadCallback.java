@@ -35,7 +35,7 @@ final class UploadCallback implements TextCallback {
 	@Override
 	public final void onMessage(String value) {
 		UserInfo userInfo = (UserInfo) JsonUtils.fromJson(value,
-				new UserInfoType(this).b());
+				new UserInfoType(this).getType());
 		// A reply that fails to parse is reported as an exception.
 		if (userInfo == null) {
 			uploadThread.fragment.sendMsg(2001, "操作出现异常");

@@ -5,7 +5,7 @@ import cn.telbero.bean.UserInfo;
 /**
  * Carries the type UserInfo that UploadCallback passes to JsonUtils.fromJson.
  */
-final class UserInfoType extends com.a.a.c.a<UserInfo> {
+final class UserInfoType extends com.google.gson.reflect.TypeToken<UserInfo> {
 	final UploadCallback callback;
 
 	UserInfoType(UploadCallback uploadCallback) {
