@@ -1,6 +1,6 @@
 package cn.telbero.activity;
 
-import cn.telbero.db.CollectDao;
+import cn.telbero.cache.FavoriteManager;
 import cn.telbero.utils.DialogUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ final class ClearCollectTask implements Runnable {
 	public final void run() {
 		// The list and adapter are reset and the toast shown only when clearAll returns true. On
 		// false nothing changes.
-		if (CollectDao.clearAll()) {
+		if (FavoriteManager.clearAll()) {
 			activity.resetCollectList();
 			activity.collectAdapter.setData((List) null);
 			DialogUtils.showToast("收藏清除成功!");

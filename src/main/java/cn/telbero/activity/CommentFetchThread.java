@@ -20,7 +20,7 @@ final class CommentFetchThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		HttpHelper.request("mobile?reqNo=800101&type=1&id=" + activity.videoId, null, new CommentFetchCallback(this));
+		HttpHelper.postForm("mobile?reqNo=800101&type=1&id=" + activity.videoId, null, new CommentFetchCallback(this));
 	}
 
 }

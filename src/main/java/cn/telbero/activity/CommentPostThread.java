@@ -47,9 +47,9 @@ final class CommentPostThread extends Thread {
 			params.put("name", user.getName());
 			params.put("uid", user.getQquid());
 			params.put("token", user.getToken());
-			HttpHelper.request(ServerConfig.getInstance().getBackupUgcUrl() + "user/comments", params, callback);
+			HttpHelper.postForm(ServerConfig.getInstance().getBackupUgcUrl() + "user/comments", params, callback);
 		} else {
-			HttpHelper.request("user/comments", params, callback);
+			HttpHelper.postForm("user/comments", params, callback);
 		}
 	}
 

@@ -209,7 +209,7 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
                 welcomeImage.setVisibility(View.GONE);
                 welcomeSkipButton.setVisibility(View.GONE);
                 welcomeLayout.setVisibility(View.GONE);
-                ImageLoader.loadImage(welcomeImage, url_fo,
+                ImageLoader.displayWithCallback(welcomeImage, url_fo,
                         new WelcomeImageListener(this));
             } catch (Exception e) {
                 // Errors are swallowed as well, so a failed image load never stops startup.

@@ -43,7 +43,7 @@ public class ImageActivity extends Activity implements DragListener {
 				imageView= (DragImageView) findViewById(R.id.image);
 				imageView.setDragListener(this);
 				
-				ImageLoader.loadImage(url, imageView);
+				ImageLoader.displayImage(url, imageView);
 				
 				imageView.setActivity(this);
 				layoutObserver = imageView.getViewTreeObserver();

@@ -34,7 +34,7 @@ final class LiveTimeCallback implements RequestCallback {
 		// Only a JSON array is cached under the videoId and forwarded as 2001. Any other body is
 		// dropped without a message.
 		if (json != null && json.startsWith("[")) {
-			PlayTimeRecorder.save(Long.valueOf(thread.activity.videoId), json);
+			PlayTimeRecorder.saveSchedule(thread.activity.videoId, json);
 			Message message = new Message();
 			message.what = 2001;
 			message.obj = json;

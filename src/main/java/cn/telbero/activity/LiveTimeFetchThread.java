@@ -20,7 +20,7 @@ final class LiveTimeFetchThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		HttpHelper.request("mobile?reqNo=300101&id="
+		HttpHelper.postForm("mobile?reqNo=300101&id="
 						+ activity.videoId, null, new LiveTimeCallback(this));
 	}
 

@@ -28,7 +28,7 @@ import cn.telbero.fragment.ugc.UgcIndexFragment;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
 import cn.telbero.utils.DictionaryConstants;
-import cn.telbero.utils.ImageCropper;
+import cn.telbero.image.CameraHelper;
 import cn.telbero.utils.ImageLoader;
 import cn.telbero.utils.MediaFileUtils;
 import cn.telbero.utils.PrefsUtils;
@@ -175,7 +175,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
             startActivityForResult(i, 1011);
         }
         else {
-            ImageCropper.cropImage(avatarPath);
+            CameraHelper.cropImage(android.net.Uri.fromFile(new java.io.File(avatarPath)));
         }
     }
 
@@ -214,7 +214,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                 if (photosVo != null) {
                     List<String> photos = photosVo.getPhotos();
                     if (photos != null && photos.size() > 0) {
-                        ImageCropper.cropImage(photos.get(0));
+                        CameraHelper.cropImage(android.net.Uri.fromFile(new java.io.File(photos.get(0))));
                     }
                 }
                 break;

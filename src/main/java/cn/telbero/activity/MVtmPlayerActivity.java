@@ -310,7 +310,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
             if(networkType == -1) {
                DialogUtils.netConnLocalFail(this.getResources().getString(2131296265));
                this.finish();
-            } else if(networkType == 0 && PrefsUtils.isWifiOnly()) {
+            } else if(networkType == 0 && PrefsUtils.isFirstLaunch()) {
                DialogUtils.netConnLocalNoWiFIMovie(this, this.getResources().getString(2131296266), false, new NoWifiPlayListener(this));
             } else {
                this.startPlay();
@@ -490,7 +490,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                   }
 
                   this.nameText.setText(this.movieInfo.getName());
-                  ImageLoader.load(this.movieInfo.getIcon(), this.movieIcon, 2130837723);
+                  ImageLoader.displayImage(this.movieInfo.getIcon(), this.movieIcon, 2130837723);
                   Integer type = this.movieInfo.getType();
                   this.introText.setText(this.movieInfo.getRemark());
                   String director = this.movieInfo.getDirector();

@@ -41,7 +41,6 @@ import cn.telbero.core.ServerConfig;
 import cn.telbero.listener.BufferListener;
 import cn.telbero.utils.AppFileUtils;
 import cn.telbero.utils.AppNavigator;
-import cn.telbero.utils.DensityUtil;
 import cn.telbero.utils.DialogUtils;
 import cn.telbero.utils.NetworkUtils2;
 import cn.telbero.utils.PlayerIntentUtils;
@@ -564,8 +563,8 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                         if (params != null) {
                                 // Portrait restores 15dp side and 10dp vertical margins and a
                                 // 240dp-high video area, the same height resizeVideo uses.
-                                int horizontalMargin = DensityUtil.dip2px(this, 15);
-                                int verticalMargin = DensityUtil.dip2px(this, 10);
+                                int horizontalMargin = AppNavigator.dpToPx(this, 15);
+                                int verticalMargin = AppNavigator.dpToPx(this, 10);
                                 params.leftMargin = horizontalMargin;
                                 params.rightMargin = horizontalMargin;
                                 params.topMargin = verticalMargin;

@@ -23,7 +23,7 @@ final class NextVideoThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		HttpHelper.request("play!next", params,
+		HttpHelper.postForm("play!next", params,
 				new NextVideoCallback(this));
 	}
 

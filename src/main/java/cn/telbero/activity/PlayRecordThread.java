@@ -26,12 +26,12 @@ final class PlayRecordThread extends Thread {
 	public final void run() {
 		// 添加播放记录
 		if (handler.activity.videoId >= 1L) {
-			PlayHistory2.save(handler.activity.videoId, handler.activity.videoName, handler.activity.videoIcon,
+			PlayHistory2.addHistory(handler.activity.videoId, handler.activity.videoName, handler.activity.videoIcon,
 					null, handler.activity.videoUrl, 0,
 					handler.activity.videoFee, handler.activity.createTime, handler.activity.videoExtra);
 
 			// 提交播放记录
-			HttpHelper.request("play?id=" + handler.activity.videoId, (Map) null, (RequestCallback) null);
+			HttpHelper.postForm("play?id=" + handler.activity.videoId, (Map) null, (RequestCallback) null);
 		}
 	}
 

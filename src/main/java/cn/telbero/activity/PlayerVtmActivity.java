@@ -182,7 +182,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 	final void prepareView() {
 		// Set first so a later resetVideo does not run the initialisation again.
 		this.initStarted = true;
-		AppNavigator.getInstance().retryCount = 0;
+		AppNavigator.getYrtApp().retryCount = 0;
 		topBar = findViewById(R.id.top_bar);
 		bottomBar = findViewById(R.id.play_control_bottom_bar);
 		fullscreenText = (TextView) topBar.findViewById(R.id.fullscreen_text);
@@ -702,7 +702,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 									Integer.valueOf(0));
 						}
 						if (coverAd != null) {
-							ImageLoader.load(coverImage, coverAd.getIcon(),
+							ImageLoader.displayWithCallback(coverImage, coverAd.getIcon(),
 									new CoverImageCallback(this));
 						}
 						// Cleared so the following resetVideo call performs the initialisation.

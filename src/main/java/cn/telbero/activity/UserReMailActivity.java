@@ -63,7 +63,7 @@ public class UserReMailActivity extends SimpleBaseActivity {
 				// prompt.
 				if (email.length() == 0) {
 					DialogUtils.showToast("请输入注册时所填写的邮件地址");
-				} else if (!ValidatorUtils.isValidEmail(email)) {
+				} else if (!ValidatorUtils.isValidEmail2(email)) {
 					DialogUtils.showToast("邮箱地址格式不正确");
 				} else {
 					Map<String, Object> queryMap = new HashMap<String, Object>(4);

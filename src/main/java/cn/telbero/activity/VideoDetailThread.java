@@ -23,7 +23,7 @@ final class VideoDetailThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		HttpHelper.request("play!video?id=" + activity.videoId, (Map) null, (RequestCallback) null);
+		HttpHelper.postForm("play!video?id=" + activity.videoId, (Map) null, (RequestCallback) null);
 	}
 
 }

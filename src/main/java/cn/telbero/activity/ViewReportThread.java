@@ -23,7 +23,7 @@ final class ViewReportThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		HttpHelper.request("mobile?reqNo=160006&id=" + activity.videoId, (Map) null, (RequestCallback) null);
+		HttpHelper.postForm("mobile?reqNo=160006&id=" + activity.videoId, (Map) null, (RequestCallback) null);
 	}
 
 }

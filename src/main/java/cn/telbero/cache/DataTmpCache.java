@@ -20,7 +20,7 @@ public final class DataTmpCache {
      */
     public static CacheData getCacheData(int type) {
         // The expiry window comes from the app-wide setting. The two-argument overload applies it.
-        return getCacheData(type, AppNavigator.getYrtApp().getCacheValidSeconds());
+        return getCacheData(type, AppNavigator.getYrtApp().getCacheTimeout());
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class BaseActivity extends Activity implements ViewCallback {
 			Map<String, Object> params, final Type type, int requestType) {
 		if (handlerProvider == null) {
 			handlerProvider = new ResponseProxy(this);
-			handlerProvider.setViewCallback(this);
+			handlerProvider.setListener(this);
 		} else {
 			handlerProvider.setContext(this);
 		}

@@ -37,7 +37,7 @@ final class DownloadThread extends Thread {
 			}
 			inputStream = connection.getInputStream();
 			owner.maxProgress = connection.getContentLength();
-			UpdateManager.sendStatus(this.owner, 0);
+			this.owner.sendDownloadMessage(0);
 			bufferedInputStream = new BufferedInputStream(inputStream, 1024);
 			outputStream = new DataOutputStream(AppNavigator
 					.getCurrentActivity().openFileOutput("yntv.apk", 0));
@@ -52,10 +52,10 @@ final class DownloadThread extends Thread {
 				}
 				outputStream.write(buffer, 0, count);
 				this.owner.progress = (count + this.owner.progress);
-				UpdateManager.sendStatus(this.owner, 1);
+				this.owner.sendDownloadMessage(1);
 			}
 		} catch (Exception e) {
-			UpdateManager.sendStatus(this.owner, 9);
+			this.owner.sendDownloadMessage(9);
 			return;
 		} finally {
 			if (inputStream != null)
@@ -76,6 +76,6 @@ final class DownloadThread extends Thread {
 				} catch (Exception e) {
 				}
 		}
-		UpdateManager.sendStatus(this.owner, 2);
+		this.owner.sendDownloadMessage(2);
 	}
 }

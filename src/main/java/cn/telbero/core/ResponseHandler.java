@@ -69,12 +69,12 @@ final class ResponseHandler extends Handler{
 				if(code != null) {
 					if(code == 88) {
 						DialogUtils.showDialog("升级提示","您有新版本需要升级","马上升级","暂不",
-								new StartUpgradeTask(this), new SkipUpgradeTask(this));
+								new StartUpgradeTask(this), new NoopTaskA(this));
 						break;
 					}
 					else if(code == 89){
 						DialogUtils.showDialog("升级提示","您有新版本需要升级","马上升级","暂不",
-								new StartForcedUpgradeTask(this), new FinishCurrentTask(this));
+								new StartUpgradeTask(this), new FinishCurrentTask(this));
 						break;
 					}
 				}

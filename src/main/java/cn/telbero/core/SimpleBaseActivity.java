@@ -85,7 +85,7 @@ public abstract class SimpleBaseActivity extends Activity implements
 	public final Handler getHandler() {
 		if (handlerProvider == null) {
 			handlerProvider = new ResponseProxy(this);
-			handlerProvider.setViewCallback(this);
+			handlerProvider.setListener(this);
 		} else {
 			handlerProvider.setContext(this);
 		}
@@ -96,7 +96,7 @@ public abstract class SimpleBaseActivity extends Activity implements
 			Type type, int requestType) {
 		if (handlerProvider == null) {
 			handlerProvider = new ResponseProxy(this);
-			handlerProvider.setViewCallback(this);
+			handlerProvider.setListener(this);
 		} else {
 			handlerProvider.setContext(this);
 		}

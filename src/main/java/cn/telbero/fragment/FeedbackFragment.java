@@ -76,7 +76,7 @@ public class FeedbackFragment extends BaseFragment {
 			}
 			
 			// The contact passes if it is either a valid email or a valid phone number.
-			if(!ValidatorUtils.isValidEmail(contact) && !ValidatorUtils.isValidPhone(contact)) {
+			if(!ValidatorUtils.isValidEmail2(contact) && !ValidatorUtils.isValidPhone(contact)) {
 				DialogUtils.showToast("您填写的手机号或Email不正确!"); return true;
 			}
 			

@@ -160,7 +160,7 @@ public class DialogUtils {
 				.setPositiveButton("继续", new MovieContinueClickListener(noWifiThemeListener))
 				.setNegativeButton("切换", cancelClickListener)
 				.setNeutralButton("不再提示", new MovieNeverRemindClickListener(noWifiThemeListener)).create();
-		dialog.setOnCancelListener(new MovieCancelListener());
+		dialog.setOnCancelListener(new ExitOnCancelListener());
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
@@ -182,7 +182,7 @@ public class DialogUtils {
 			adb.hideTitle();
 			adb.applyContentStyle();
 			adb.setCancelable(true);
-			adb.setPositiveButton("确定", new CityOkClickListener());
+			adb.setPositiveButton("确定", new NoOpClickListener());
 			Dialog ad = adb.create();
 			// Docks the dialog at the bottom of the window.
 			ad.getWindow().setGravity(Gravity.BOTTOM);
@@ -222,7 +222,7 @@ public class DialogUtils {
 		AlertDialogBuilder adb = new AlertDialogBuilder(AppNavigator.getCurrentActivity());
 		adb.setTitle("提示信息");
 		adb.setMessage(content);
-		adb.setPositiveButton(CLOSE_TEXT, new RunnableKnownClickListener(callback));
+		adb.setPositiveButton(CLOSE_TEXT, new ContinueClickListener(callback));
 		dialog = adb.create();
 		try {
 			dialog.show();
@@ -235,7 +235,7 @@ public class DialogUtils {
 		adb.setTitle(title);
 		adb.setMessage(content);
 		adb.applyContentStyle();
-		adb.setPositiveButton(CLOSE_TEXT, new KnownClickListener());
+		adb.setPositiveButton(CLOSE_TEXT, new NoOpClickListener());
 		dialog = adb.create();
 		// Unlike the other prompts, taps outside close this one.
 		dialog.setCanceledOnTouchOutside(true);
@@ -250,7 +250,7 @@ public class DialogUtils {
 		builder.setTitle(title);
 		builder.setMessage(content);
 		// Both buttons share this listener, which tells them apart by button id.
-		OnClickListener clickListener = new RunnableConfirmCancelListener(callback);
+		OnClickListener clickListener = new RunnableConfirmListener(callback);
 		builder.setPositiveButton("确定", clickListener);
 		builder.setNegativeButton("取消", clickListener);
 		dialog = builder.create();
@@ -297,7 +297,7 @@ public class DialogUtils {
 		adb.setTitle(title);
 		adb.setMessage(content);
 		adb.applyContentStyle();
-		adb.setPositiveButton(CLOSE_TEXT, new KnownListener());
+		adb.setPositiveButton(CLOSE_TEXT, new NoOpClickListener());
 		dialog = adb.create();
 		try {
 			dialog.show();
@@ -321,7 +321,7 @@ public class DialogUtils {
 		adb.applyContentStyle();
 		// Back key and outside taps do nothing here. Only the button closes it.
 		adb.setCancelable(false);
-		adb.setPositiveButton("确定", new OkClickListener());
+		adb.setPositiveButton("确定", new NoOpClickListener());
 		dialog = adb.create();
 
 		try {
@@ -342,8 +342,8 @@ public class DialogUtils {
 		adb.setView(contentView);
 		adb.applyContentStyle();
 		adb.setCancelable(false);
-		adb.setPositiveButton("确定", new RunnableOkClickListener(callback));
-		adb.setNegativeButton("关闭", new CloseClickListener());
+		adb.setPositiveButton("确定", new ContinueClickListener(callback));
+		adb.setNegativeButton("关闭", new NoOpClickListener());
 		dialog = adb.create();
 		
 		try {
@@ -360,7 +360,7 @@ public class DialogUtils {
 		tv.setPadding(20, 30, 30, 20);
 		tv.setTextColor(AppNavigator.getCurrentActivity().getResources().getColor(R.color.gray_4));
 		adb.setView(tv);
-		adb.setPositiveButton("取消", new CancelClickListener());
+		adb.setPositiveButton("取消", new NoOpClickListener());
 		dialog = adb.create();
 		// Only the cancel button can close this dialog.
 		dialog.setCancelable(false);

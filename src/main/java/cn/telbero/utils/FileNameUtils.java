@@ -16,7 +16,7 @@ public final class FileNameUtils {
 	 * into "_". A null name throws.
 	 */
 	public static String toSafeFileName(String fileName) {
-		String bucketName = ServerConfig.getInstance().getBucketName();
+		String bucketName = ServerConfig.getInstance().getAppName();
 		int i = fileName.indexOf(bucketName);
 		String localName = null;
 		if (i != -1) {

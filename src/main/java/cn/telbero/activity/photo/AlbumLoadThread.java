@@ -18,7 +18,7 @@ final class AlbumLoadThread extends Thread
     {
         activity.photoManager = AlbumManager.getInstance();
         activity.photoManager.init(activity.getBaseContext());
-        activity.albums = activity.photoManager.loadAlbums(activity.mediaType);
+        activity.albums = activity.photoManager.getAlbums(activity.mediaType);
         activity.handler.sendEmptyMessage(1012);
     }
 }

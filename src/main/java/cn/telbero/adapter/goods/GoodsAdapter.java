@@ -89,7 +89,7 @@ public final class GoodsAdapter extends BaseAdapter {
 		holder.scoreView.setText(item.getScore() + "积分");
 		// Sell count 5 shows as "已兑5份".
 		holder.soldView.setText("已兑" + item.getSell() + "份");
-		ImageLoader.display(item.getIcon(), holder.icon);
+		ImageLoader.displayImage(item.getIcon(), holder.icon);
 		return convertView;
 	}
 }

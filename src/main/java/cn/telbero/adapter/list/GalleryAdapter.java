@@ -90,7 +90,7 @@ public final class GalleryAdapter extends BaseAdapter {
 				if (av.getIcon() == null) {
 					gvh.icon.setImageResource(2130837675);
 				} else {
-					ImageLoader.loadImage(av.getIcon(), gvh.icon);
+					ImageLoader.displayImage(av.getIcon(), gvh.icon);
 				}
 
 				if (this.displayMode == 0) {

@@ -118,7 +118,7 @@ public final class TopicAdapter extends ArrayAdapter {
 			viewHolder.remark.setText(remark);
 			// The tag records which icon URL this row now shows.
 			viewHolder.icon.setTag(topic.getIcon());
-			ImageLoader.loadImage(topic.getIcon(), viewHolder.icon);
+			ImageLoader.displayImage(topic.getIcon(), viewHolder.icon);
 			// A new listener is attached on each bind so a recycled row opens its current topic.
 			view.setOnClickListener(new TopicClickListener(this,
 					topic));

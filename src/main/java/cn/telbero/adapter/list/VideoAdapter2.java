@@ -131,7 +131,7 @@ public final class VideoAdapter2 extends ArrayAdapter {
 			viewHolder.source.setText(this.sourceLabel + source);
 			// The tag records which icon URL this row now shows.
 			viewHolder.icon.setTag(video.getIcon());
-			ImageLoader.loadImage(video.getIcon(), viewHolder.icon);
+			ImageLoader.displayImage(video.getIcon(), viewHolder.icon);
 		}
 		return result;
 	}

@@ -74,7 +74,7 @@ public final class MovieAdapter extends BaseAdapter {
 			String icon = movie.getIcon();
 			// A null, empty or whitespace-only URL shows the placeholder drawable directly.
 			if (icon != null && icon.trim().length() > 0) {
-				ImageLoader.displayWithPlaceholder(icon, holder.icon,
+				ImageLoader.displayImage(icon, holder.icon,
 						R.drawable.d_asys_news);
 			} else {
 				holder.icon.setImageResource(R.drawable.d_asys_news);

@@ -107,7 +107,7 @@ public final class MovieListAdapter extends BaseAdapter {
 		if (movie.getId() != null) {
 			String icon = movie.getIcon();
 			if (icon != null && icon.trim().length() > 0) {
-				ImageLoader.displayWithPlaceholder(icon, holder.icon,
+				ImageLoader.displayImage(icon, holder.icon,
 						R.drawable.d_asys_news);
 			} else {
 				holder.icon.setImageResource(R.drawable.d_asys_news);

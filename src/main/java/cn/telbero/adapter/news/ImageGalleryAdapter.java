@@ -74,11 +74,11 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.image_gallery_item_pic);
 		if (((Integer) (imageView.getTag(R.id.gallery_item_isload))) == null) {
 			if (baseUrl == null) {
-				ImageLoader.display(url, imageView);
+				ImageLoader.displayImage(url, imageView);
 			} else {
 				// The base URL is joined with no separator, so it must end with whatever the URLs
 				// need.
-				ImageLoader.display(baseUrl + url, imageView);
+				ImageLoader.displayImage(baseUrl + url, imageView);
 			}
 			convertView.setTag(R.id.gallery_item_isload, 1);
 		} 

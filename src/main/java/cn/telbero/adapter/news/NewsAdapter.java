@@ -13,7 +13,7 @@ import cn.telbero.R;
 import cn.telbero.adapter.BaseListAdapter;
 import cn.telbero.adapter.CommonViewHolder;
 import cn.telbero.bean.news.News;
-import cn.telbero.utils.DensityUtil;
+import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.ImageLoader;
 import cn.telbero.utils.TimeUtils;
 
@@ -32,7 +32,7 @@ public final class NewsAdapter extends BaseListAdapter<News> {
 		super(context, items);
 
 		// Rows with an image have a fixed height of 240dp, converted to pixels once here.
-		imageHeight = DensityUtil.dpToPx(getContext(), 240.0F);
+		imageHeight = AppNavigator.dpToPx(getContext(), 240.0F);
 	}
 
 	public final void setOnNewsClickListener(OnNewsClickListener listener) {
@@ -214,14 +214,14 @@ public final class NewsAdapter extends BaseListAdapter<News> {
 				
 				if (urls.size() > 0) {
 					galleryView1.setVisibility(View.VISIBLE);
-					ImageLoader.display(urls.get(0), galleryView1);
+					ImageLoader.displayImage(urls.get(0), galleryView1);
 					if (urls.size() > 1) {
 						galleryView2.setVisibility(View.VISIBLE);
-						ImageLoader.display(urls.get(1), galleryView2);
+						ImageLoader.displayImage(urls.get(1), galleryView2);
 					}
 					if (urls.size() > 2) {
 						galleryView3.setVisibility(View.VISIBLE);
-						ImageLoader.display(urls.get(2), galleryView3);
+						ImageLoader.displayImage(urls.get(2), galleryView3);
 					}
 				}
 			}

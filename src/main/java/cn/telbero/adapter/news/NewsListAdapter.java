@@ -218,7 +218,7 @@ public final class NewsListAdapter extends BaseAdapter {
 						imgUrl = news.getIcons();
 						if (imgUrl != null && imgUrl.indexOf(";") == -1) {
 							holder.icon.setVisibility(View.VISIBLE);
-							ImageLoader.display(imgUrl, holder.icon);
+							ImageLoader.displayImage(imgUrl, holder.icon);
 						} else {
 							holder.icon.setVisibility(View.GONE);
 						}
@@ -227,7 +227,7 @@ public final class NewsListAdapter extends BaseAdapter {
 					}
 				} else {
 					holder.icon.setVisibility(View.VISIBLE);
-					ImageLoader.display(imgUrl, holder.icon);
+					ImageLoader.displayImage(imgUrl, holder.icon);
 				}
 			}
 		}

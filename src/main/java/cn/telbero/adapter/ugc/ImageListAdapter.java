@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.telbero.image.BitmapLoader;
 import cn.telbero.listener.PlayerEventListener;
 import cn.telbero.utils.ImageLoader;
 import cn.telbero.utils.MediaFileUtils;
@@ -116,11 +115,11 @@ public final class ImageListAdapter extends BaseAdapter {
 			holder.container.setVisibility(View.VISIBLE);
 			if (mode == 0) {
 				if (item.startsWith("http://")) {
-					ImageLoader.display(item, holder.imageView);
+					ImageLoader.displayImage(item, holder.imageView);
 				} else {
 					// If loading fails, a recycled row keeps the image it showed before.
 					try {
-						Bitmap bitmap = BitmapLoader.load(item);
+						Bitmap bitmap = MediaFileUtils.decodeBitmapFile(item);
 						holder.imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
 						// 加载失败时忽略
@@ -128,7 +127,7 @@ public final class ImageListAdapter extends BaseAdapter {
 				}
 			} else {
 				if (item.startsWith("http://")) {
-					ImageLoader.display(item, holder.imageView);
+					ImageLoader.displayImage(item, holder.imageView);
 				} else {
 					try {
 						// Video mode shows a thumbnail made from the local file.

@@ -54,7 +54,7 @@ public final class UgcAdapter extends BaseListAdapter<UgcInfo> {
 
 		// 头像
 		ImageView headView = (ImageView) holder.findView(2131099846);
-		ImageLoader.display(ugc.getHead(), headView);
+		ImageLoader.displayImage(ugc.getHead(), headView);
 		// 徽章
 		View badgeLayout = holder.findView(2131100032);
 		ImageView badgeView = (ImageView) holder.findView(2131100015);
@@ -65,7 +65,7 @@ public final class UgcAdapter extends BaseListAdapter<UgcInfo> {
 		} else {
 			badgeLayout.setVisibility(View.VISIBLE);
 			// Only the first ';'-separated entry is shown, e.g. "a.png;b.png" shows a.png.
-			ImageLoader.display(badge.split(";")[0], badgeView);
+			ImageLoader.displayImage(badge.split(";")[0], badgeView);
 		}
 
 		// 视频

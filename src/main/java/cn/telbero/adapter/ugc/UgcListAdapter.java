@@ -57,7 +57,7 @@ public final class UgcListAdapter extends BaseListAdapter<UgcInfo> {
 		CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent, 2130903134);
 		// 图片
 		ImageView coverView = (ImageView) holder.findView(2131099846);
-		ImageLoader.display(item.getIcon(), coverView);
+		ImageLoader.displayImage(item.getIcon(), coverView);
 		// 标题
 		TextView titleView = (TextView) holder.findView(2131099743);
 		titleView.setText(item.getTitle());

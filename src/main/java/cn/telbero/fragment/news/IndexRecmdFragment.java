@@ -151,7 +151,7 @@ public class IndexRecmdFragment extends BaseFragment implements
 	@Override
 	public View makeView() {
 		ImageView i = new ImageView(getContext());
-		AppNavigator.setBackground(i, null);
+		AppNavigator.setViewBackground(i, null);
 		// Each switcher child is screen wide, and FIT_XY stretches the image to fill it.
 		i.setScaleType(ImageView.ScaleType.FIT_XY);
 		i.setLayoutParams(new FrameLayout.LayoutParams(
@@ -201,12 +201,12 @@ public class IndexRecmdFragment extends BaseFragment implements
 	public void onClick(News news) {
 		// Type 8 and type 9 open their own pages; null or any other type opens 90002.
 		if (news.getType() != null && news.getType().intValue() == 8) {
-			AppNavigator.openPage(90003, news);
+			AppNavigator.openHomeSectionWith(90003, news);
 		} else if (news.getType() != null
 				&& news.getType().intValue() == 9) {
-			AppNavigator.openPage(90004, news);
+			AppNavigator.openHomeSectionWith(90004, news);
 		} else {
-			AppNavigator.openPage(90002, news);
+			AppNavigator.openHomeSectionWith(90002, news);
 		}
 	}
 

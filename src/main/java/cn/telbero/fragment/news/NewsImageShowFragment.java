@@ -304,7 +304,7 @@ public class NewsImageShowFragment extends BaseFragment {
             }
             // Users with a QQ id are blocked from commenting only while the qq_user_comment pref
             // is non-zero.
-            if(ui.getQquid() != null && PrefsUtils.getInt("qq_user_comment") != 0) {
+            if(ui.getQquid() != null && PrefsUtils.getInt2("qq_user_comment") != 0) {
                 DialogUtils.showDialog("操作提示", "第3方登录用户暂时不支持评论！");
                 return true;
             }

@@ -246,7 +246,7 @@ public class NewsShowFragment extends BaseFragment {
 						imageView.setAdjustViewBounds(true);
 						imageView.setImageResource(R.drawable.loading_empty);
 						imgUrl = newsImg.getImg();
-						ImageLoader.loadImage(imgUrl, imageView);
+						ImageLoader.displayImage(imgUrl, imageView);
 						imageView.setOnClickListener(new ImageClickListener(
 								this, imgUrl));
 

@@ -125,7 +125,7 @@ public class NewsTopicFragment extends BaseFragment implements
 			}
 			if (introImg != null && introImg.length() > 0) {
 				introImageView.setVisibility(View.VISIBLE);
-				ImageLoader.loadViewImage(introImg, (View) introImageView);
+				ImageLoader.displayImage(introImg, (View) introImageView);
 			} else {
 				// The intro image is hidden only on page 1, so loading more pages keeps it.
 				if (page.getPageNo() == 1)

@@ -26,7 +26,6 @@ import cn.telbero.image.CameraHelper;
 import cn.telbero.listener.PlayerEventListener;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
-import cn.telbero.utils.ImageCropper;
 import cn.telbero.utils.JsonUtils;
 import cn.telbero.utils.MediaFileUtils;
 import cn.telbero.utils.PrefsUtils;
@@ -263,7 +262,7 @@ public class UgcAddFragment  extends BaseFragment
 		} else {
 			this.photoIndex = which;
 			if(mediaType == 0){
-				ImageCropper.startCrop(path);
+				CameraHelper.cropImage(android.net.Uri.fromFile(new java.io.File(path)));
 			}
 		}
 	}

@@ -63,9 +63,9 @@ public class UgcEditFragment extends BaseFragment implements CodeListener{
 	public void initView(HttpResult data, boolean isFromCache, int c) {
 		YrtApp app = getApp();
 		if(app != null){
-			// Flags the content as changed; UgcMyFragment checks isUgcChanged to decide whether to
+			// Flags the content as changed; UgcMyFragment checks isSplashShown to decide whether to
 			// reload.
-			app.markUgcChanged();
+			app.markSplashShown();
 		}
 		sendMsg(2001, data.getInfo());
 	}

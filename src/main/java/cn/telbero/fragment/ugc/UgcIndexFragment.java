@@ -175,7 +175,7 @@ public class UgcIndexFragment extends BaseFragment {
 	public void reloadPage(BaseFragment fragment) {
 		// If unregistering the UgcCareFragment entry returns true, the subscription page is
 		// flagged visible again. UgcListFragment registers that entry after a review request.
-		boolean isClear = AppNavigator.getInstance().unregisterActivity(UgcCareFragment.class);
+		boolean isClear = AppNavigator.getYrtApp().unregisterActivity(UgcCareFragment.class);
 		if(isClear && careFragment != null){
 			careFragment.setUserVisibleHint(true);
 		}

@@ -21,7 +21,7 @@ import cn.telbero.bean.ugc.UgcInfo;
 import cn.telbero.bean.ugc.UgcSelPhotosVo;
 import cn.telbero.cache.DataTmpCache;
 import cn.telbero.fragment.BaseFragment;
-import cn.telbero.image.ImageManager;
+import cn.telbero.image.AlbumManager;
 import cn.telbero.image.CameraHelper;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
@@ -87,8 +87,8 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 	
 	@Override
 	public void finish() {
-		// Releases ImageManager when this screen finishes.
-		ImageManager.getInstance().release();
+		// Releases AlbumManager when this screen finishes.
+		AlbumManager.getInstance().release();
 	}
 	
 	@Override
@@ -185,7 +185,7 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 		boolean isInvalid = true;
 		// The cache is used only for a logged-in user. A cache that is still valid returns early
 		// without a request; an invalid cache or no cache falls through to the request below.
-		if (app != null && app.getLoginUser() != null) {
+		if (app != null && app.getUserInfo() != null) {
 			CacheData cacheResult = DataTmpCache.getCacheData(3002);
 			if (cacheResult != null) {
 				Page<UgcInfo> idata = (Page<UgcInfo>) JsonUtils.fromJson(cacheResult.getData(), tp);
@@ -225,7 +225,7 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 		// Adding content requires login; otherwise LoginActivity opens instead of the sheet.
 		if (vid == R.id.ugc_add) {
 			YrtApp app = getApp();
-			if (app == null || app.getLoginUser() == null) {
+			if (app == null || app.getUserInfo() == null) {
 				AppNavigator.openActivity(LoginActivity.class);
 				return true;
 			}
@@ -250,8 +250,8 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 			return;
 		}
 		
-		if(app.getLoginUser() != null){
-			boolean chdata = app.isUgcChanged();
+		if(app.getUserInfo() != null){
+			boolean chdata = app.isSplashShown();
 			// Reloads when the list is not marked loaded or UgcEditFragment has flagged a change.
 			// Here the token goes in the parameters, not the URL.
 			if(!loaded  || chdata){

@@ -105,7 +105,7 @@ public class UgcShowFragment extends BaseFragment {
 			return true;
 		} else if (id == R.id.ugc_detail_favorite_btn) {
 
-			FavoriteManager.add(ugcInfo);
+			FavoriteManager.addFavorite(ugcInfo);
 			return true;
 		} else if (id == R.id.ugc_detail_share_btn) {
 			// Only the first URL is shared, e.g. "a.jpg;b.jpg" shares "a.jpg". A null URL shares

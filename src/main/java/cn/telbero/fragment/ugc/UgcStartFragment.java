@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.telbero.R;
 import cn.telbero.bean.ugc.UgcSelPhotosVo;
 import cn.telbero.fragment.BaseFragment;
-import cn.telbero.image.ImageManager;
+import cn.telbero.image.AlbumManager;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
 import cn.telbero.utils.MediaFileUtils;
@@ -50,7 +50,7 @@ public class UgcStartFragment extends BaseFragment {
 
 	@Override
 	public void finish() {
-		ImageManager.getInstance().release();
+		AlbumManager.getInstance().release();
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class BPlayerFragment extends BaseFragment {
 			loadText.setVisibility(View.VISIBLE);
 			loadText.setText("正在加载...");
 			if(img!=null&&img.trim().length()>0){
-				ImageLoader.loadImage(img, video_img,R.drawable.default_bg2);
+				ImageLoader.displayImage(img, video_img,R.drawable.default_bg2);
 			}
 			bindFMService();
 			

@@ -119,7 +119,7 @@ public class BVitamioPlayerFragment extends BaseFragment {
 			loadText.setText("正在加载...");
 
 			if (img != null && img.trim().length() > 0) {
-				ImageLoader.display(img, video_img, R.drawable.default_loader);
+				ImageLoader.displayImage(img, video_img, R.drawable.default_loader);
 			}
 
 			final String inputUrl = AppFileUtils.encodeUrlPath(url);

@@ -1,0 +1,6 @@
+package cn.telbero.bean;
+
+import java.io.Serializable;
+
+public class TvInfo implements Serializable {
+}

@@ -1,0 +1,4 @@
+package cn.telbero.bean.asys;
+
+public class Movie extends MovieInfo {
+}

@@ -1,0 +1,6 @@
+package cn.telbero.bean.ugc;
+
+import java.io.Serializable;
+
+public class UgcTopic implements Serializable {
+}

@@ -1,0 +1,4 @@
+package cn.telbero.bean.video;
+
+public class VideoDetail extends VideoInfo {
+}

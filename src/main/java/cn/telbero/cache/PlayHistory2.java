@@ -1,0 +1,100 @@
+package cn.telbero.cache;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telbero.bean.other.Page;
+import cn.telbero.bean.video.VideoInfo;
+import cn.telbero.utils.AppNavigator;
+
+/**
+ * 播放记录（表play_log）：同一视频再次播放时移到最前
+ */
+public final class PlayHistory2 {
+
+    public synchronized static boolean addHistory(long id, String name, String icon, String img, String url,
+            int type, int fee, String createTime, String extra) {
+        SQLiteDatabase db = null;
+        try {
+            db = new CacheDatabaseHelper(AppNavigator.getCurrentActivity()).getWritableDatabase();
+            db.delete("play_log", "vedioId=? and type=?", new String[]{String.valueOf(id), String.valueOf(type)});
+            ContentValues values = new ContentValues();
+            values.put("vedioId", id);
+            values.put("videoName", name);
+            values.put("icon", icon);
+            values.put("img", img);
+            values.put("url", url);
+            values.put("type", type);
+            values.put("fee", fee);
+            values.put("upTime", createTime);
+            values.put("temp1", extra);
+            values.put("createTime", System.currentTimeMillis() / 1000);
+            return db.insert("play_log", null, values) != -1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /** Newest first, Page.DEFAULT_PAGE_SIZE to a page. */
+    public static Page<VideoInfo> getPage(int pageNo) {
+        Page<VideoInfo> page = new Page<VideoInfo>();
+        page.setPageNo(pageNo);
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
+        try {
+            db = new CacheDatabaseHelper(AppNavigator.getCurrentActivity()).getWritableDatabase();
+            cursor = db.rawQuery("select count(*) from play_log", null);
+            page.setTotalCount(cursor.moveToFirst() ? cursor.getInt(0) : 0);
+            cursor.close();
+            cursor = db.rawQuery("select vedioId,videoName,icon,img,url,type,fee,upTime,temp1,source from play_log"
+                    + " order by id desc limit ? offset ?", new String[]{String.valueOf(page.getPageSize()),
+                    String.valueOf(page.getStart())});
+            List<VideoInfo> list = new ArrayList<VideoInfo>();
+            while (cursor.moveToNext()) {
+                list.add(new VideoInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
+                        cursor.getString(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6),
+                        cursor.getString(7), cursor.getString(8), cursor.getString(9)));
+            }
+            page.setResult(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
+        }
+        return page;
+    }
+
+    public static boolean hasHistory() {
+        return getPage(1).getTotalCount() > 0;
+    }
+
+    public synchronized static boolean clear() {
+        SQLiteDatabase db = null;
+        try {
+            db = new CacheDatabaseHelper(AppNavigator.getCurrentActivity()).getWritableDatabase();
+            db.delete("play_log", null, null);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+}
