@@ -20,7 +20,7 @@ final class HeadlinesItemClickListener implements GalleryItemListener {
     }
 
     @Override
-	public final void onItemSelected(int index) {			
+	public final void onItemClick(int index) {			
 		// index must be in range and the element a Headlines, or this throws.
 		AppNavigator.openHeadline((Headlines)headlines.get(index));
     }

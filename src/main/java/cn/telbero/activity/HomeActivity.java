@@ -440,7 +440,7 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
     }
 
     @Override
-    public final void onPublishOption(int option) {
+    public final void onActionSelected(int option) {
         if (option == 0) {
             // 图库选择图片
             navigate(90016, Integer.valueOf(0));
@@ -679,7 +679,7 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
                 int type = 0;
                 UgcSelVo usv = null;
                 // An Integer argument is the media type (0 pictures, 1 video, as used by
-                // onPublishOption). A UgcSelVo keeps type 0. Any other type opens nothing.
+                // onActionSelected). A UgcSelVo keeps type 0. Any other type opens nothing.
                 if (argInfo instanceof Integer)
                     type = ((Integer) argInfo).intValue();
                 else if (argInfo instanceof UgcSelVo)

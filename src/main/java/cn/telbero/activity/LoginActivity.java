@@ -166,7 +166,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
     }
 
     @Override
-    public final void onAvatarAction(int which) {
+    public final void onActionSelected(int which) {
         if (which == 0) {
             PhotoSelVo photoSelVo = new PhotoSelVo();
             photoSelVo.setType(0);

@@ -24,7 +24,7 @@ final class NewsMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {		
 		if (msg.what == 4001) {
 			if (activity.videoView != null) {
-				activity.duration = activity.videoView.getCurrentPosition();
+				activity.duration = activity.videoView.getPlayPosition();
 				if (activity.durationText != null) {
 					String nowString = NewsVtmPlayerActivity.formatTime(activity.duration);
 

@@ -25,7 +25,7 @@ final class NewsPlayerInitTask extends AsyncTask<Object, Object, Object> {
 			new NewsInitWatchdogThread(this).start();
 			
 			if(activity.videoView != null) {
-				activity.videoView.pause(); //暂停播放
+				activity.videoView.pausePlay(); //暂停播放
 	    		activity.videoView.destroyDrawingCache();
 	    		activity.videoView.stopPlayback();
 			}

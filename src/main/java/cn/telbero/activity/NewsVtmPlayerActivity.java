@@ -241,7 +241,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
         }
 
         @Override
-        public final void onPageChanged(int index) {
+        public final void onPageSelected(int index) {
                 // Reduces the reported index modulo the ad count: index 5 with 3 ads selects page
                 // 2. With fewer than two ads the indicator is hidden and left unchanged.
                 if (adImages != null) {
@@ -292,7 +292,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                         hotAdapter = new HeadlinesAdapter(this, hots);
                         hotGallery.setGalleryAdapter(hotAdapter);
                         hotGallery.setItemWidth(hotItemWidth);
-                        hotGallery.setGalleryItemClickListener(new HeadlinesItemClickListener(this, hots));
+                        hotGallery.setGalleryItemListener(new HeadlinesItemClickListener(this, hots));
                 }
                 adImages = videoData.getAds();
                 if (adImages == null || adImages.size() == 0) {
@@ -307,7 +307,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                                 count = adImages.size();
                         }
                         // The page indicator is shown only for two or more ads, matching the check
-                        // in onPageChanged.
+                        // in onPageSelected.
                         if (count < 2) {
                                 pageControl.setVisibility(View.GONE);
                         } else {

@@ -295,7 +295,7 @@ public final class MainVideoAdapter extends ArrayAdapter {
 						viewHolder.gallery.setItemPadding(galleryPadding);
 
 						viewHolder.gallery
-								.setOnGalleryItemClickListener(new GalleryItemClickListener(this, type,
+								.setGalleryItemListener(new GalleryItemClickListener(this, type,
 										info));
 						viewHolder.gallery.refresh();
 						// Type 9 rows return here, skipping the button, icon and time setup below.

@@ -180,7 +180,7 @@ public abstract class BaseActivity extends Activity implements ViewCallback {
 	@Override
 	public void finish() {
 		if (adsFrame != null) {
-			AdsSwitcherFrame.c();
+			adsFrame.c();
 		}
 		DialogUtils.closeDialog();
 		super.finish();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.telbero.bean.video.Video;
 import cn.telbero.utils.ImageLoader;
-import cn.telbero.widget.MyGallery$LayoutParams;
+import cn.telbero.widget.MyGallery;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public final class GalleryAdapter extends BaseAdapter {
 					gvh.subtitle.setText(av.getTopicTitle());
 				}
 				// Layout params are applied on every bind so each item gets the configured width.
-				view.setLayoutParams(new MyGallery$LayoutParams(this.itemWidth));
+				view.setLayoutParams(new MyGallery.LayoutParams(this.itemWidth));
 			}
 		}
 

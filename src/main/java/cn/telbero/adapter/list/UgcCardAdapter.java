@@ -174,7 +174,7 @@ public final class UgcCardAdapter extends ArrayAdapter {
                 holder.gallery.setGalleryAdapter(adapter);
                 holder.gallery.setItemWidth(itemWidth);
                 // A click on any gallery image reports the whole card.
-                holder.gallery.setItemListener(new GalleryItemClickListener(this, item));
+                holder.gallery.setGalleryItemListener(new GalleryItemClickListener(this, item));
                 holder.gallery.refresh();
                 
             } else {

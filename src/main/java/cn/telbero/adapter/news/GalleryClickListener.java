@@ -17,7 +17,7 @@ final class GalleryClickListener implements GalleryItemListener {
 	}
 
 	@Override
-	public final void onItemSelected(int index) {
+	public final void onItemClick(int index) {
 		if (adapter.listener != null) {
 			adapter.listener.onClick(news);
 		}

@@ -158,9 +158,9 @@ public final class NewsListAdapter extends BaseAdapter {
 				// A new gallery adapter is made on every bind. Tapping any image reports the whole
 				// news item.
 				ImageGalleryAdapter adapter = new ImageGalleryAdapter(context, images);
-				holder.gallery.setAdapter(adapter);
+				holder.gallery.setGalleryAdapter(adapter);
 				holder.gallery.setItemWidth(imageWidth);
-				holder.gallery.setItemListener(new GalleryClickListener(this, news));
+				holder.gallery.setGalleryItemListener(new GalleryClickListener(this, news));
 				holder.gallery.refresh();
 			}
 		} else {

@@ -107,10 +107,10 @@ public class AsysRecommendFragment extends BaseFragment implements ViewSwitcher.
 	 */
 	private void setupGallery(MyGallery gallery, final List<Movie> list) {
 		MovieAdapter adapter = new MovieAdapter(getContext(), list);
-		gallery.setOnGalleryItemListener(new GalleryItemListener() {
+		gallery.setGalleryItemListener(new GalleryItemListener() {
 
 			@Override
-			public void onMovieClick(int position) {
+			public void onItemClick(int position) {
 				Movie movie = list.get(position);
 				// A movie without an id counts as still loading and is not opened.
 				if (movie.getId() == null) {
@@ -123,7 +123,7 @@ public class AsysRecommendFragment extends BaseFragment implements ViewSwitcher.
 		});
 		gallery.setItemWidth(galleryItemWidth);
 		gallery.setPadding(0, 0, 0, 0);
-		gallery.bindAdapter(adapter);
+		gallery.setGalleryAdapter(adapter);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class CommentsFragment extends BaseFragment implements
 	 * 加载下一页评论
 	 */
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		// While isloading is set, no second page request goes out; only the load-more footer is
 		// reset.
 		if (isloading) {
@@ -90,9 +90,9 @@ public class CommentsFragment extends BaseFragment implements
 			if (isSuccess) {
 				progressBar.setVisibility(View.GONE);
 				if (commentPage.hasMore()) {
-					listView.setPullLoadEnable(true);
+					listView.setLoadMoreEnabled(true);
 				} else {
-					listView.setPullLoadEnable(false);
+					listView.setLoadMoreEnabled(false);
 				}
 				List<Comments> comments = commentPage.getResult();
 				if (comments == null || comments.size() == 0) {
@@ -221,7 +221,7 @@ public class CommentsFragment extends BaseFragment implements
 		progressBar = (ProgressBar) findViewById(R.id.top_progress_bar);
 		listView = (XListView) findViewById(R.id.top_list_view);
 		// Load more stays off until the first reply reports more pages.
-		listView.setPullLoadEnable(false);
+		listView.setLoadMoreEnabled(false);
 		listView.setOnLoadMoreListener(this);
 		commentInput = (EditText) findViewById(R.id.top_comment_input);
 		Type typeOfSrc = new CommentsPageType(this).getType();

@@ -83,7 +83,7 @@ public class IndexRecmdFragment extends BaseFragment implements
 			this.listView = (XXListView) this.findViewById(R.id.top_list_view);
 			listView.setDivider(null);
 			listView.setPullLoadEnable(false);
-			listView.setRefreshListener(this);
+			listView.setListRefreshListener(this);
 			if (headerView != null) {
 				listView.removeHeaderView(headerView);
 			}
@@ -135,7 +135,7 @@ public class IndexRecmdFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onFocusPageSelected(int pageNumber) {
+	public void onPageSelected(int pageNumber) {
 		if (focusAds != null) {
 			int focusSize = focusAds.size();
 			// With fewer than 2 ads the indicator is hidden, so it is not updated.

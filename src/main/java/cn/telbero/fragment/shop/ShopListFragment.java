@@ -43,7 +43,7 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 			listView = (XListView) container.findViewById(0x7f06001a);
 			// Load-more starts disabled until a page reports hasMore.
 			listView.setLoadMoreEnabled(false);
-			listView.setLoadMoreListener(this);
+			listView.setOnLoadMoreListener(this);
 			emptyText = (TextView) findViewById(0x7f06001c);
 		}
 	}

@@ -14,7 +14,7 @@ final class MyUgcsActionListener implements ActionSheetListener {
 	}
 
 	@Override
-	public final void onItemSelected(int which) {
+	public final void onActionSelected(int which) {
 		if (which == 0) {
 			AppNavigator.openHomeSectionWith(90016, Integer.valueOf(0));
 		} else if (which == 1) {

@@ -75,9 +75,9 @@ public class UgcCareFragment extends BaseFragment
 	
 	        this.listView = (XXListView) listContainer.findViewById(2131099674);
 	
-	        this.listView.setLoadMoreEnabled(false);
+	        this.listView.setPullLoadEnable(false);
 	        
-	        this.listView.setRefreshListener(this);
+	        this.listView.setListRefreshListener(this);
 	        
 	        this.emptyView = (TextView) this.findViewById(2131099676);
 	        
@@ -115,9 +115,9 @@ public class UgcCareFragment extends BaseFragment
     }
     
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
     	if(isloading){
-    		this.listView.stopLoading();
+    		this.listView.stopLoadMore();
     	}else{
     		int pageNo = this.page.getPageNo() + 1;
     		Type type = new UgcCarePageTypeToken(this).getType();
@@ -240,9 +240,9 @@ public class UgcCareFragment extends BaseFragment
     			// Load-more is switched only on later pages; the first page leaves it as bindViews
     			// set it.
     			if(page.hasMore()){
-    				listView.setLoadMoreEnabled(true);
+    				listView.setPullLoadEnable(true);
     			} else {
-    				listView.setLoadMoreEnabled(false);
+    				listView.setPullLoadEnable(false);
     			}
     			items.addAll(page.getResult());
     		}
@@ -252,7 +252,7 @@ public class UgcCareFragment extends BaseFragment
 	            itemAdapter = new UgcInfoAdapter(getContext(), items);
 	            itemAdapter.setListener(new UgcCareItemListener(this));
 	        } else {
-	        	listView.stopLoading();
+	        	listView.stopLoadMore();
 	            itemAdapter.setItems(items);
 	        }
     		listView.setAdapter(itemAdapter);

@@ -61,7 +61,7 @@ public class UgcListFragment extends BaseFragment implements
 		contentView = findViewById(R.id.list_content);
 		loadingBar = (ProgressBar) contentView.findViewById(R.id.ugc_index_load);
 		listView = (XXListView) contentView.findViewById(R.id.listview);
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		listView.initList();
 		listView.setListRefreshListener(this);
 		emptyText = (TextView) findViewById(R.id.empty_tips);
@@ -155,9 +155,9 @@ public class UgcListFragment extends BaseFragment implements
 			ugcPage = (Page<UgcInfo>) data;
 			if (ugcPage != null) {
 				if (ugcPage.hasMore()) {
-					listView.setLoadMoreEnabled(true);
+					listView.setPullLoadEnable(true);
 				} else {
-					listView.setLoadMoreEnabled(false);
+					listView.setPullLoadEnable(false);
 				}
 				List<UgcInfo> items = ugcPage.getResult();
 				// An empty result on page 1 shows the empty tip and stops here. An empty later

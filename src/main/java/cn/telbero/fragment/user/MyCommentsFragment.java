@@ -88,7 +88,7 @@ public class MyCommentsFragment extends BaseFragment {
 		listView = (XListView) findViewById(R.id.lv);
 		// A fully transparent selector, so pressed rows get no highlight.
 		listView.setSelector(new ColorDrawable(0));
-		listView.setLoadMoreListener(new CommentsLoadListener(this));
+		listView.setOnLoadMoreListener(new CommentsLoadListener(this));
 		// Stays off until a loaded page reports hasMore().
 		listView.setLoadMoreEnabled(false);
 

@@ -31,12 +31,12 @@ public class LiveBcastFragment extends BaseFragment implements OnLoadMoreListene
 		listView = (XListView) findViewById(R.id.xlist_view);
 		if (listView != null) {
 			listView.setLoadMoreEnabled(false);
-			listView.setLoadMoreListener(this);
+			listView.setOnLoadMoreListener(this);
 		}
 	}
 
 	@Override
-	public final void loadNextPage() {
+	public final void onLoadMore() {
 	}
 
 	@Override

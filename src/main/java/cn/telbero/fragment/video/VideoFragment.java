@@ -105,7 +105,7 @@ public class VideoFragment extends BaseFragment implements ViewSwitcher.ViewFact
 			pageControl.setCurrentPage(0);
 			titleView.setText(ads.get(0).getName());
 
-			focusSwitcher.showImages(ads, -1);
+			focusSwitcher.setImages(ads, -1);
 		}
 
 		// Each call builds fresh adapters and listeners. Gallery 1 uses display mode 0 and plays

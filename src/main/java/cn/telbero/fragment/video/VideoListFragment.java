@@ -46,7 +46,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
 	 * already be loaded.
 	 */
 	@Override
-	public final void loadNextPage() {
+	public final void onLoadMore() {
 		if (isloading) {
 			listView.stopLoadMore();
 		} else {
@@ -177,7 +177,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
 				.findViewById(R.id.progress_bar);
 		listView = (XListView) containerLayout.findViewById(R.id.xlist_view);
 		listView.setLoadMoreEnabled(false);
-		listView.setLoadMoreListener(this);
+		listView.setOnLoadMoreListener(this);
 
 		emptyView = (TextView) findViewById(R.id.empty);
 

@@ -43,12 +43,12 @@ public class VideoTopicFragment extends BaseFragment implements
 		if (listView == null) {
 			listView = (XListView) findViewById(R.id.xlist_view);
 			listView.setLoadMoreEnabled(false);
-			listView.setLoadMoreListener(this);
+			listView.setOnLoadMoreListener(this);
 		}
 	}
 
 	@Override
-	public final void loadNextPage() {
+	public final void onLoadMore() {
 		// While a request runs, only the footer spinner stops, so page requests never overlap.
 		if (isloading) {
 			listView.stopLoadMore();

@@ -150,7 +150,7 @@ public class BVitamioPlayerFragment extends BaseFragment {
 	final void initView() {
 
 		videoView = (IVideoView) findViewById(R.id.videopalyer_surface);
-		videoView.setOnBufferListener(new BufferListener() {
+		videoView.setBufferListener(new BufferListener() {
 
 			@Override
 			public void onBuffer(int what) {
