@@ -21,6 +21,8 @@ import java.util.HashMap;
 
 public class MediaPlayer {
     public static final int MEDIA_ERROR_UNKNOWN = 1;
+    public static final int MEDIA_INFO_BUFFERING_START = 701;
+    public static final int MEDIA_INFO_BUFFERING_END = 702;
 
     public interface OnCompletionListener {
         void onCompletion(MediaPlayer mp);
@@ -32,6 +34,10 @@ public class MediaPlayer {
 
     public interface OnBufferingUpdateListener {
         void onBufferingUpdate(MediaPlayer mp, int percent);
+    }
+
+    public interface OnInfoListener {
+        boolean onInfo(MediaPlayer mp, int what, int extra);
     }
 
     public interface OnErrorListener {
@@ -46,6 +52,7 @@ public class MediaPlayer {
     private OnPreparedListener onPrepared;
     private OnBufferingUpdateListener onBuffering;
     private OnErrorListener onError;
+    private OnInfoListener onInfo;
 
     private final Runnable completion = new Runnable() {
         public void run() {
@@ -77,9 +84,13 @@ public class MediaPlayer {
     public void setOnPreparedListener(OnPreparedListener l) { onPrepared = l; }
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { onBuffering = l; }
     public void setOnErrorListener(OnErrorListener l) { onError = l; }
+    public void setOnInfoListener(OnInfoListener l) { onInfo = l; }
 
     public void prepareAsync() {
         final Uri source = uri;
+        if (onInfo != null) {
+            onInfo.onInfo(this, MEDIA_INFO_BUFFERING_START, 0);
+        }
         new Thread() {
             public void run() {
                 final boolean ok = source != null && canOpen(source);
@@ -99,6 +110,9 @@ public class MediaPlayer {
                         prepared = true;
                         if (onBuffering != null) {
                             onBuffering.onBufferingUpdate(MediaPlayer.this, 100);
+                        }
+                        if (onInfo != null) {
+                            onInfo.onInfo(MediaPlayer.this, MEDIA_INFO_BUFFERING_END, 0);
                         }
                         if (onPrepared != null) {
                             onPrepared.onPrepared(MediaPlayer.this);

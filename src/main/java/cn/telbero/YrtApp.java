@@ -404,6 +404,28 @@ public class YrtApp extends Application {
 		this.ignoreUpdate = ignoreUpdate;
 	}
 
+	/**
+	 * 1 while the app falls back to the RTMP/CoreLib players (set by setIgnoreUpdate(true)).
+	 */
+	public final int getRtmpPlayerFlag() {
+		return ignoreUpdate ? 1 : 0;
+	}
+
+	/**
+	 * Whether live programme times can be marked for a reminder, as the start-up reply's
+	 * timerWarn says.
+	 */
+	public final boolean isMarkEnabled() {
+		return PrefsUtils.getInt2("timer_warn") != 0;
+	}
+
+	/**
+	 * Drops what is kept in memory: the ad list is read again from prefs when next needed.
+	 */
+	public final void clearCache() {
+		adInfos = null;
+	}
+
 	public final boolean isAgreementAccepted(){
 		return this.agreementAccepted;
 	}

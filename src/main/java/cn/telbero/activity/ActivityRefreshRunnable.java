@@ -9,6 +9,6 @@ final class ActivityRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshPlayer();
+        this.activity.setupVideoView();
     }
 }

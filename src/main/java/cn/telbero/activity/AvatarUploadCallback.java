@@ -49,7 +49,7 @@ final class AvatarUploadCallback
 				s1.trim().length();
 			// An existing local user is updated in place; otherwise one is built from the
 			// response's uid and name.
-			UserInfo userinfo1 = uploadThread.activity.getLocalUser();
+			UserInfo userinfo1 = ((YrtApp)uploadThread.activity.getApplication()).getUserInfo();
 			if (userinfo1 == null)
 			{
 				userinfo1 = new UserInfo();
@@ -78,7 +78,7 @@ final class AvatarUploadCallback
 		}
 		if (integer != null && integer.intValue() == -99)
 		{
-			LoginActivity.onTokenExpired();
+			UserInfo.tokenExpired();
 			return;
 		} else
 		{

@@ -16,8 +16,8 @@ final class ClearCollectTask implements Runnable {
 		// The list and adapter are reset and the toast shown only when clearAll returns true. On
 		// false nothing changes.
 		if (FavoriteManager.clearAll()) {
-			activity.resetCollectList();
-			activity.collectAdapter.setData((List) null);
+			activity.loadFirstPage();
+			activity.adapter.setVideos((List) null);
 			DialogUtils.showToast("收藏清除成功!");
 		}
 	}

@@ -16,7 +16,7 @@ final class ClearHistoryRunnable implements Runnable {
 		// The list and toast update only when clearing succeeds. A failed clear shows nothing.
 		if (PlayHistory2.clear()) {
 			activity.onHistoryCleared();
-			activity.historyAdapter.setData(null);
+			activity.adapter.setVideos(null);
 			DialogUtils.showToast("播放日志清除成功!");
 		}
 	}

@@ -66,7 +66,7 @@ public class CollectActivity extends SimpleBaseActivity implements DialogInterfa
 	 * without a request. initView is called with a null result because it renders the page field,
 	 * not its arguments.
 	 */
-	private void loadFirstPage() {
+	void loadFirstPage() {
 		page = FavoriteManager.getPage(1);
 		progressBar.setVisibility(View.GONE);
 		initView(null, false, 0);

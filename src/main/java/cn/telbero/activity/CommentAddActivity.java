@@ -87,7 +87,7 @@ public class CommentAddActivity extends SimpleBaseActivity {
 						|| content.length() > 120) {
 					DialogUtils.showToast("评论内容长度为5-120个字");
 				} else {
-					Map<String, String> formData = new HashMap<String, String>(8);
+					Map<String, Object> formData = new HashMap<String, Object>(8);
 					formData.put("id", targetId + "");
 					formData.put("type", targetType + "");
 					formData.put("content", content);

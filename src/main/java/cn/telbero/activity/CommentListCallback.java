@@ -21,7 +21,7 @@ final class CommentListCallback implements RequestCallback {
         Message localMessage = new Message();
         localMessage.what = 7001;
         localMessage.obj = paramString;
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 
     /**
@@ -31,6 +31,6 @@ final class CommentListCallback implements RequestCallback {
         Message localMessage = new Message();
         localMessage.what = 3001;
         localMessage.obj = paramString;
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 }

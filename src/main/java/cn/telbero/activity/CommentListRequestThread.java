@@ -13,6 +13,6 @@ final class CommentListRequestThread extends Thread {
      * Requests type 1 comments for mediaId. The reply goes to CommentListCallback.
      */
     public final void run() {
-        HttpHelper.postForm("mobile?reqNo=800101&type=1&id=" + this.activity.mediaId, null, new CommentListCallback(this));
+        HttpHelper.postForm("mobile?reqNo=800101&type=1&id=" + this.activity.videoId, null, new CommentListCallback(this));
     }
 }

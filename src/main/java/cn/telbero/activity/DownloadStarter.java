@@ -13,7 +13,7 @@ final class DownloadStarter implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.activity.initialized) {
+        if (!this.activity.apkServiceBound) {
             HomeActivity.releaseApkService(this.activity);
             this.activity.apkServiceConnection = new DownloadServiceConnection(this);
             Intent serviceIntent = new Intent(this.activity.getBaseContext(), DownApkService.class);

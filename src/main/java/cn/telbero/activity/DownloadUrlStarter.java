@@ -17,7 +17,7 @@ final class DownloadUrlStarter implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.activity.initialized) {
+        if (!this.activity.apkServiceBound) {
             HomeActivity.releaseApkService(this.activity);
             this.activity.apkServiceConnection = new BindServiceConnection(this);
             YrtApp app = (YrtApp) this.activity.getApplication();

@@ -17,7 +17,7 @@ final class ExceptionReportThread extends Thread {
         StringBuilder url = new StringBuilder("exception?id=");
         url.append(this.handler.activity.videoId);
         url.append("&type=");
-        url.append(this.handler.activity.errorType);
+        url.append(this.handler.activity.type);
         HttpHelper.postForm(url.toString(), (Map) null, (RequestCallback) null);
     }
 }

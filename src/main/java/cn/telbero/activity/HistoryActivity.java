@@ -53,6 +53,14 @@ public class HistoryActivity extends SimpleBaseActivity
 		initView(null, false, 0);
 	}
 	
+	/**
+	 * Shows the history again from its first page, after it was cleared.
+	 */
+	final void onHistoryCleared() {
+		page = PlayHistory2.getPage(1);
+		initView(null, false, 0);
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);

@@ -767,6 +767,26 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
         }
     }
 
+    /**
+     * Unbinds the package download service from an earlier download, if any.
+     */
+    static void releaseApkService(HomeActivity activity) {
+        if (activity.apkServiceConnection != null) {
+            try {
+                activity.unbindService(activity.apkServiceConnection);
+            } catch (Exception e) {
+            }
+            activity.apkServiceConnection = null;
+        }
+    }
+
+    /**
+     * Drops the welcome image once it has been taken off the screen.
+     */
+    static void hideWelcomeImage(HomeActivity activity) {
+        activity.welcomeImage = null;
+    }
+
     public final void showUpdateDialog(String url) {
         DialogUtils.showDialog("升级提示",
                 "您有新版本需要更新", "更新", "稍候再说",

@@ -18,6 +18,7 @@ public class ImageActivity extends Activity implements DragListener {
 	int screenWidth, screenHeight;
 	DragImageView imageView;
 	int scrollState;
+	int visibleTop;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

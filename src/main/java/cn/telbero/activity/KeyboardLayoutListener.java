@@ -22,7 +22,7 @@ final class KeyboardLayoutListener
 		Rect rect = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		activity.visibleTop = rect.top;
-		activity.keyboardHelper.setKeyboardHeight(activity.screenHeight - activity.visibleTop);
-		activity.keyboardHelper.applyLayout(activity.contentView);
+		activity.imageView.setKeyboardHeight(activity.screenHeight - activity.visibleTop);
+		activity.imageView.applyLayout(activity.imageView);
 	}
 }

@@ -27,13 +27,13 @@ final class LiveTimeReportThread extends Thread {
     public final void run() {
         String time = playTime.getTimeStr();
         // The recorder is keyed by mediaId, not by the videoId passed in.
-        PlayTimeRecorder.savePlayTime(parent.activity.mediaId, time);
+        PlayTimeRecorder.savePlayTime(parent.activity.videoId, time);
 
         // The parameter list is built but never sent.
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>(4);
         parameters.add(new BasicNameValuePair("id", videoId + ""));
         parameters.add(new BasicNameValuePair("type", "0"));
-        parameters.add(new BasicNameValuePair("mid", parent.activity.mediaId + ""));
+        parameters.add(new BasicNameValuePair("mid", parent.activity.videoId + ""));
         parameters.add(new BasicNameValuePair("reqNo", "3130101"));
         parameters.add(new BasicNameValuePair("content", time));
 

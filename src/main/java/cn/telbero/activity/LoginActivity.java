@@ -63,6 +63,13 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
     String avatarPath = null;
     int sex = 0;
     boolean codeSending = false;
+
+    /**
+     * The verification code image has loaded: another may be asked for.
+     */
+    final void refreshItem() {
+        codeSending = false;
+    }
     boolean pwdAutoFilled = false;
     long lastTapTime;
     private boolean shareSdkInited = true;

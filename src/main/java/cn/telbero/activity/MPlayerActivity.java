@@ -146,7 +146,7 @@ public class MPlayerActivity extends BaseActivity{
 	private TextView hitCountText;
 	private TextView roleLabel;
 	
-	Handler uiHandler = new UIHandler(this);
+	Handler uiHandler = new PlayerEventHandler2(this);
 	Handler hideHandler = new CommentHandler(this);
 
 	/**
@@ -155,7 +155,7 @@ public class MPlayerActivity extends BaseActivity{
 	private int columnSetting = -1;// 一行显示的个数, 3至5列, 否则为-1
 	
 	// 毫秒 => [hh:]mm:ss
-	private static String formatTime(long time)
+	static String formatTime(long time)
 	{
 		// Milliseconds go to [hh:]mm:ss. 3725000 gives "01:02:05" and 65000 gives "01:05". The
 		// hour part is omitted below one hour, and hours above 99 print in full.
@@ -298,7 +298,7 @@ public class MPlayerActivity extends BaseActivity{
 	
 	private SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
 
-	private void submitComment( View v ){
+	void submitComment( View v ){
 		YrtApp yrtApp = (YrtApp) this.getApplication();
 		UserInfo userInfo = yrtApp.getUserInfo();
 		// Guests are sent to login, and third-party users are refused while the qq_user_comment
@@ -319,7 +319,7 @@ public class MPlayerActivity extends BaseActivity{
 			return;
 		}
 		AppNavigator.hideKeyboard(v);
-		Map< String, String > params = new HashMap< String, String >();
+		Map< String, Object > params = new HashMap< String, Object >();
 		String token = UserInfo.getLoginToken();
 		// The token is sent only when it is non-empty.
 		if( token != null && token.length() > 0 ) 
@@ -336,7 +336,7 @@ public class MPlayerActivity extends BaseActivity{
 	
 	
 	// id为null时播放第1集; index为0播放该集, 否则播放其下一集
-	private void playVideo( Long id, int index) {
+	void playVideo( Long id, int index) {
 		if(videos==null || videos.size()==0) {
 			return;
 		}
@@ -374,7 +374,7 @@ public class MPlayerActivity extends BaseActivity{
 		playUrl(videoUrl);
 	}
 	
-	private void playUrl(String url)
+	void playUrl(String url)
 	{
 		int pathStart;
 		if(url == null || url.trim().length()<5)
@@ -481,12 +481,12 @@ public class MPlayerActivity extends BaseActivity{
 		hideHandler.sendMessageDelayed(msg, 3000);
 	}
 	
-	private void startProgressThread()
+	void startProgressThread()
 	{
 		// At most one progress thread is ever started, because the field is never reset here.
 		if(progressThread == null)
 		{
-			progressThread = new ProgressThread(this);
+			progressThread = new ProgressTimerThread(this);
 			progressThread.start();
 		}
 	}
@@ -702,7 +702,7 @@ public class MPlayerActivity extends BaseActivity{
 				if (episodeAdapter == null) {
 					episodeAdapter = new VideoAdapter(this, videos);
 					if(movieInfo!=null) {
-						episodeAdapter.setMovieType(movieInfo.getType());
+						episodeAdapter.setType(movieInfo.getType());
 					}
 					episodeAdapter.setColumns(columnSetting);
 					// Fewer than 3 episodes always use 3 columns. Otherwise the server setting
@@ -724,7 +724,7 @@ public class MPlayerActivity extends BaseActivity{
 					episodeGrid.setOnItemClickListener( new VideoItemClickListener( this ));
 				} else {
 					if( movieInfo!=null){
-						episodeAdapter.setMovieType(movieInfo.getType());
+						episodeAdapter.setType(movieInfo.getType());
 					}
 					episodeAdapter.setColumns(columnSetting);
 					if(videos != null && videos.size() < 3) {
@@ -739,7 +739,7 @@ public class MPlayerActivity extends BaseActivity{
 					else{
 						episodeGrid.setNumColumns(5);
 					}
-					episodeAdapter.setData(videos);
+					episodeAdapter.setVideos(videos);
 				}
 				
 				episodeAdapter.setSelectedId(videoId);
@@ -764,7 +764,7 @@ public class MPlayerActivity extends BaseActivity{
 				if(commentAdapter==null){
 					commentAdapter = new CommentAdapter(this, comments);
 				} else {
-					commentAdapter.setData(comments);
+					commentAdapter.setComments(comments);
 				}
 				commentList.setAdapter( commentAdapter );
 				setIndicatorPosition(2);
@@ -959,7 +959,7 @@ public class MPlayerActivity extends BaseActivity{
 	{
 		if( type == 2 ){
 			comments = (List<Comments>) data;
-			commentAdapter.setData( comments );
+			commentAdapter.setComments( comments );
 			commentList.setAdapter( commentAdapter );
 			commentInput.setText(""); 
 			DialogUtils.showToast( "评论成功!" );

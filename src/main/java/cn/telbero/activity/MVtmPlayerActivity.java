@@ -111,7 +111,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
    private boolean portrait = true;
    private int currentTab = 0;
    private ImageButton playButton = null;
-   private TextView totalTimeText = null;
+   TextView totalTimeText = null;
    TextView currentTimeText = null;
    SeekBar seekBar = null;
    boolean isLive = false;
@@ -178,7 +178,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
       }
    }
 
-   private void sendComment(View view) {
+   void sendComment(View view) {
       UserInfo info = ((YrtApp)this.getApplication()).getUserInfo();
       // Users who are not logged in go to login. Users with a QQ id are blocked while the
       // preference is non-zero. Empty text only shows a toast.
@@ -192,7 +192,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
             Toast.makeText(this.getBaseContext(), "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", Toast.LENGTH_SHORT).show();
          } else {
             AppNavigator.hideKeyboard(view);
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, Object> params = new HashMap<String, Object>();
             String loginToken = UserInfo.getLoginToken();
             // The login token is sent only when it is non-empty.
             if(loginToken != null && loginToken.length() > 0) {
@@ -419,7 +419,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
     * id, and this screen then closes.
     */
    final void fallbackToMPlayer() {
-      ((YrtApp)this.getApplication()).setUseMPlayer(true);
+      ((YrtApp)this.getApplication()).setIgnoreUpdate(true);
       this.startActivity(new Intent(this, MPlayerActivity.class).putExtra("id", this.movieId));
       this.finish();
    }
@@ -610,7 +610,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
       // A list for request 2 replaces the shown comments and empties the input box.
       if(requestId == 2) {
          this.comments = (List<Comments>)list;
-         this.commentAdapter.setData(this.comments);
+         this.commentAdapter.setComments(this.comments);
          this.commentList.setAdapter(this.commentAdapter);
          this.commentEdit.setText("");
          DialogUtils.showToast("\u8bc4\u8bba\u6210\u529f!");
@@ -780,8 +780,8 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                   this.finish();
                } else {
                   this.videoView.setBufferListener(this);
-                  this.videoView.setStateListener(new VideoStateListener(this));
-                  this.videoView.setEventListener(new VideoEventListener(this));
+                  this.videoView.setCompletionListener(new VideoStateListener(this));
+                  this.videoView.setFailListener(new VideoEventListener(this));
                   this.videoView.setOnTouchListener(new VideoTouchListener(this));
                }
 
@@ -847,12 +847,12 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
          } else if(id == 2131100050) {
             // Switching to portrait by button also releases the lock.
             this.locked = false;
-            this.orientationListener.onManualPortrait();
+            this.orientationListener.lockPortrait();
             this.setRequestedOrientation(1);
          } else if(id == 2131099684) {
             this.sendComment(view);
          } else if(id == 2131100057) {
-            this.orientationListener.onManualLandscape();
+            this.orientationListener.lockLandscape();
             this.setRequestedOrientation(0);
          } else if(id != 2131100052 && id != 2131100051) {
             if(id == 2131099891) {
@@ -891,7 +891,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                if(this.videoAdapter == null) {
                   this.videoAdapter = new VideoAdapter(this, this.videos);
                   if(this.movieInfo != null) {
-                     this.videoAdapter.setMovieType(this.movieInfo.getType());
+                     this.videoAdapter.setType(this.movieInfo.getType());
                   }
 
                   this.videoAdapter.setColumns(this.columnCount);
@@ -912,7 +912,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                   this.videoGrid.setOnItemClickListener(new EpisodeClickListener(this));
                } else {
                   if(this.movieInfo != null) {
-                     this.videoAdapter.setMovieType(this.movieInfo.getType());
+                     this.videoAdapter.setType(this.movieInfo.getType());
                   }
 
                   this.videoAdapter.setColumns(this.columnCount);
@@ -926,11 +926,11 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                      this.videoGrid.setNumColumns(5);
                   }
 
-                  this.videoAdapter.setData(this.videos);
+                  this.videoAdapter.setVideos(this.videos);
                }
 
                // The playing episode is marked on every visit to this tab.
-               this.videoAdapter.setCurrentId(this.videoId);
+               this.videoAdapter.setSelectedId(this.videoId);
                this.moveTabIndicator(1);
             } else if(id == 2131100064) {
                this.infoView.setVisibility(View.GONE);
@@ -952,7 +952,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                if(this.commentAdapter == null) {
                   this.commentAdapter = new CommentAdapter(this, this.comments);
                } else {
-                  this.commentAdapter.setData(this.comments);
+                  this.commentAdapter.setComments(this.comments);
                }
 
                this.commentList.setAdapter(this.commentAdapter);

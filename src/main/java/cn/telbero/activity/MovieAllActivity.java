@@ -162,6 +162,14 @@ public class MovieAllActivity extends BaseActivity implements LoadMoreListener {
         }
     }
 
+    /**
+     * A newly shown filter panel starts from "all": the previous panel's choice no longer applies.
+     */
+    final void initFilterValue() {
+        genreKey = "全部";
+        ratingKey = "";
+    }
+
     final void loadMovies(boolean immediate, int page) {
         autoLogin = immediate;
         if (immediate || page > 1) {

@@ -24,7 +24,7 @@ final class MovieCategoryChangeListener implements RadioGroup.OnCheckedChangeLis
 		activity.yearKey = (String) rb.getText();
 		activity.areaKey = (String) rb.getTag();
 				
-		activity.doSearch();
+		activity.loadMovies(true, 1);
 	}
 
 }

@@ -21,7 +21,7 @@ final class MovieRegionChangeListener implements RadioGroup.OnCheckedChangeListe
 		activity.sortKey = (String) rb.getText();
 		activity.typeId = (String) rb.getTag();
 				
-		activity.doSearch();
+		activity.loadMovies(true, 1);
 	}
 
 }

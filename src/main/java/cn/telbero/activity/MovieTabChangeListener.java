@@ -54,7 +54,7 @@ final class MovieTabChangeListener implements RadioGroup.OnCheckedChangeListener
 		activity.statusKey = (String) rb.getTag();
 		activity.areaKey = "";		
 		
-		activity.doSearch();
+		activity.loadMovies(true, 1);
 	}
 
 }

@@ -21,7 +21,7 @@ final class MovieYearChangeListener implements RadioGroup.OnCheckedChangeListene
 		activity.genreKey = (String) rb.getText();
 		activity.ratingKey = (String) rb.getTag();
 		
-		activity.doSearch();
+		activity.loadMovies(true, 1);
 	}
 
 }

@@ -50,7 +50,7 @@ final class NewsPlayerReadyHandler extends Handler {
 					vp.addView(activity.videoView, 0, activity.savedLayoutParams);
 				} else {
 					// Otherwise the layout is switched before the URI is set.
-					activity.changeLayout();
+					activity.resizeVideo();
 					
 					activity.videoView.setVideoUri(Uri.parse(realUrl));
 					activity.videoView.seekTo(activity.startTime);

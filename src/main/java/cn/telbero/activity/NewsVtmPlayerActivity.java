@@ -472,7 +472,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
          * Width is always the full screen width. Height is 240dp in portrait and the full screen
          * height otherwise.
          */
-        private void resizeVideo() {
+        void resizeVideo() {
                 int[] size = AppNavigator.getScreenSize();
                 int width = size[0];
                 int height = portrait ? AppNavigator.dpToPx(this, 240) : size[1];

@@ -27,9 +27,9 @@ final class NextVideoCallback2 implements RequestCallback {
         }
         this.task.listener.activity.videoId = video.getId();
         this.task.listener.activity.videoName = video.getName();
-        this.task.listener.activity.videoFee = video.getFee();
-        this.task.listener.activity.videoUrl = video.getUrl();
-        this.task.listener.activity.videoCreateTime = video.getCreateTime();
+        this.task.listener.activity.fee = video.getFee();
+        this.task.listener.activity.url = video.getUrl();
+        this.task.listener.activity.createTime = video.getCreateTime();
         this.task.listener.activity.handler.sendEmptyMessage(8001);
     }
 

@@ -15,6 +15,6 @@ final class PlayCountRequestThread extends Thread {
     public final void run() {
         // Fire-and-forget POST with no form body and no callback, so the reply and any failure go
         // unseen.
-        HttpHelper.postForm("mobile?reqNo=160006&id=" + this.activity.mediaId, (Map) null, (RequestCallback) null);
+        HttpHelper.postForm("mobile?reqNo=160006&id=" + this.activity.videoId, (Map) null, (RequestCallback) null);
     }
 }

@@ -17,7 +17,7 @@ final class PlayStartThread extends Thread {
     public final void run() {
         if (this.listener.activity.videoId >= 1 && !this.listener.activity.statReported) {
             this.listener.activity.statReported = true;
-            PlayHistory2.addHistory(this.listener.activity.videoId, this.listener.activity.videoName, this.listener.activity.videoCover, null, this.listener.activity.videoUrl, 0, this.listener.activity.videoFee, this.listener.activity.videoCreateTime, this.listener.activity.videoExtra);
+            PlayHistory2.addHistory(this.listener.activity.videoId, this.listener.activity.videoName, this.listener.activity.icon, null, this.listener.activity.url, 0, this.listener.activity.fee, this.listener.activity.createTime, this.listener.activity.uploaderName);
             StringBuilder url = new StringBuilder("play?id=");
             url.append(this.listener.activity.videoId);
             HttpHelper.postForm(url.toString(), (Map) null, (RequestCallback) null);

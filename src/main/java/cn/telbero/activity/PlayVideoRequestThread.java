@@ -14,6 +14,6 @@ final class PlayVideoRequestThread extends Thread {
 
     public final void run() {
         // Fire-and-forget: no parameters and no callback, so the result is never checked.
-        HttpHelper.postForm("play!video?id=" + this.activity.mediaId, (Map) null, (RequestCallback) null);
+        HttpHelper.postForm("play!video?id=" + this.activity.videoId, (Map) null, (RequestCallback) null);
     }
 }

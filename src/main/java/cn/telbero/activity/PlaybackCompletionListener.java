@@ -30,30 +30,30 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         } else {
             this.activity.videoView.destroyDrawingCache();
             this.activity.videoView.clearFrame();
-            if (this.activity.progressBar == null || this.activity.progressBar.getProgress() > 0) {
+            if (this.activity.seekBar == null || this.activity.seekBar.getProgress() > 0) {
                 String nextEncoded;
                 int i;
-                if (this.activity.progressBar != null) {
-                    this.activity.progressBar.setProgress(0);
+                if (this.activity.seekBar != null) {
+                    this.activity.seekBar.setProgress(0);
                 }
-                if (this.activity.loadingProgress != null) {
-                    this.activity.loadingProgress.setVisibility(0);
-                    this.activity.loadingIndicator.setVisibility(0);
+                if (this.activity.loadingBar != null) {
+                    this.activity.loadingBar.setVisibility(0);
+                    this.activity.loadingText.setVisibility(0);
                 }
                 if (this.activity.loadingText != null) {
                     this.activity.loadingText.setVisibility(0);
                     this.activity.loadingText.setText("正在加载下一视频...");
                 }
-                if (this.activity.playlistUrls != null) {
+                if (this.activity.urls != null) {
                     // Play the entry that follows the current one in the playlist
-                    for (i = 0; i < this.activity.playlistUrls.length; i++) {
-                        nextEncoded = AppFileUtils.encodeUrlPath(this.activity.playlistUrls[i]);
-                        if (PlayerVtmActivity.buildPlayUrl(this.activity, nextEncoded).equals(this.activity.videoUrl) && i + 1 < this.activity.playlistUrls.length) {
+                    for (i = 0; i < this.activity.urls.length; i++) {
+                        nextEncoded = AppFileUtils.encodeUrlPath(this.activity.urls[i]);
+                        if (this.activity.resolveUrl(nextEncoded).equals(this.activity.url) && i + 1 < this.activity.urls.length) {
                             this.activity.videoId = 0;
                             this.activity.videoName = null;
-                            this.activity.videoFee = 0;
-                            this.activity.videoUrl = this.activity.playlistUrls[i + 1];
-                            this.activity.videoCreateTime = null;
+                            this.activity.fee = 0;
+                            this.activity.url = this.activity.urls[i + 1];
+                            this.activity.createTime = null;
                             this.activity.handler.sendEmptyMessage(8001);
                             return;
                         }
@@ -64,10 +64,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
                 Map<String, String> params = new HashMap(4);
                 StringBuilder ID=new StringBuilder();
                 params.put("id", ID.append(this.activity.videoId).toString());
-                if (this.activity.videoUrl.startsWith(ServerConfig.getInstance().getUgcUrl())) {
+                if (this.activity.url.startsWith(ServerConfig.getInstance().getUgcUrl())) {
                     params.put("type", "3");
                 }
-                PlayerVtmActivity.prepareNextVideo(this.activity);
+                this.activity.resetForNextVideo();
                 new NextVideoThread2(this, params).start();
                 return;
             }

@@ -11,10 +11,10 @@ final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        this.activity.loadingIndicator.setVisibility(8);
         this.activity.loadingText.setVisibility(8);
-        this.activity.loadingProgress.setVisibility(8);
+        this.activity.loadingText.setVisibility(8);
+        this.activity.loadingBar.setVisibility(8);
         new ProgressTickThread(this).start();
-        this.activity.playbackController.start();
+        this.activity.adVideoView.start();
     }
 }

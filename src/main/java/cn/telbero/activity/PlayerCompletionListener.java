@@ -11,6 +11,6 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        PlayerVtmActivity.onPlaybackFinished(this.activity, true);
+        this.activity.resetVideo(true);
     }
 }

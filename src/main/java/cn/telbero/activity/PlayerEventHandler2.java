@@ -34,9 +34,9 @@ final class PlayerEventHandler2 extends Handler
 					activity.showControls();
 					// startTime is set from getLength and shown formatted in currentTimeText.
 					activity.startTime = activity.player.getLength();
-					String s = MPlayerActivity.formatMillisecond(activity.startTime);
+					String s = MPlayerActivity.formatTime(activity.startTime);
 					activity.currentTimeText.setText(s);
-					activity.onBufferingComplete();
+					activity.startProgressThread();
 				}
 				StringBuilder stringbuilder = (new StringBuilder("MediaPlayerBuffering ")).append(k);
 				stringbuilder.append("%");
@@ -68,7 +68,7 @@ final class PlayerEventHandler2 extends Handler
 							}
 							// The next episode starts from the beginning.
 							activity.seekTime = 0L;
-							activity.playVideo(mvideo1.getUrl());
+							activity.playUrl(mvideo1.getUrl());
 						}
 					}
 					break;

@@ -12,6 +12,6 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         new PlayStartThread(this).start();
-        PlayerVtmActivity.startPlayTimer(this.activity);
+        this.activity.handler.sendEmptyMessage(1000);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.telbero.R;
 import cn.telbero.YrtApp;
 import cn.telbero.adapter.comment.CommentAdapter;
 import cn.telbero.adapter.comment.ItemSelectListener;
@@ -155,7 +156,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 	TextView titleText = null;
 	SeekBar seekBar = null;
 	private VerticalSeekBar volumeSeekBar = null;
-	private TextView timeText = null;
+	TextView timeText = null;
 	TextView hintText = null;
 	ViewGroup.LayoutParams layoutParams = null;
 	AudioManager audioManager = null;
@@ -178,6 +179,8 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 	long savedPosition = 0;
 
 	boolean adPending = false;
+	boolean vitamioReady = false;
+	long vitamioStartTime = 0;
 
 	final void prepareView() {
 		// Set first so a later resetVideo does not run the initialisation again.
@@ -214,13 +217,13 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			finish();
 		} else if (networkType == 0 && PrefsUtils.isFirstLaunch()) {
 			DialogUtils.netConnLocalNoWiFI(this, getResources().getString(
-					R.string.no_wifi_hint), true, new NoWifiConfirmListener(this));
+					R.string.no_wifi_hint), true, new ActivityRefreshRunnable(this));
 		} else {
 			setupVideoView();
 		}
 	}
 
-	private void resetVideo(boolean initAll) {
+	void resetVideo(boolean initAll) {
 		if (initAll) {
 			if (!bufferReady) {
 				coverImage.setVisibility(View.VISIBLE);
@@ -257,7 +260,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				prepareView();
 			} else {
 				try {
-					new InitTask(this).execute();
+					new VitamioInitTask(this).execute();
 				} catch (Exception e) {
 					e.printStackTrace();
 					startPlayerActivity();
@@ -302,8 +305,9 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			finish();
 		} else {
 			videoView.setBufferListener(this);
-			videoView.setOnPreparedListener(new VideoPreparedListener(this));
-			videoView.setOnErrorListener(new VideoErrorListener(this));
+			videoView.setOnPreparedListener(new PlayerPreparedListener(this));
+			videoView.setOnErrorListener(new PlaybackFailureHandler(this));
+			videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
 			controlsLayer = findViewById(R.id.control_panel);
 			titleText = (TextView) findViewById(R.id.live_text);
 			timeText = (TextView) findViewById(R.id.playing_time_text);
@@ -332,7 +336,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			} else {
 				volumeSeekBar.setProgress(0);
 			}
-			volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
+			volumeSeekBar.setOnSeekBarChangeListener(new VtmSeekListener(this));
 			updateVolumeIcon();
 			videoView.setOnInfoListener(new VideoInfoListener(this));
 			infoText = (TextView) findViewById(R.id.info_text);
@@ -379,7 +383,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				timeText.setVisibility(View.VISIBLE);
 				seekBar.setEnabled(true);
 				seekBar.setProgress(0);
-				seekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+				seekBar.setOnSeekBarChangeListener(new ProgressSeekListener3(this));
 			}
 			// Applied again to the url already resolved in onCreate, and it sets live and type
 			// again.
@@ -401,6 +405,28 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 		}
 	}
 
+	/**
+	 * Before the next video plays: nothing is reported or buffered for it yet, and the loading
+	 * views show.
+	 */
+	final void resetForNextVideo() {
+		statReported = false;
+		bufferReady = false;
+		loadingBar.setVisibility(View.VISIBLE);
+		loadingText.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The pre-roll ad's button: it shows near the end of the countdown and closes the ad once the
+	 * countdown is over.
+	 */
+	final void showSkipButton(boolean adDone) {
+		if (adButton != null) {
+			adButton.setVisibility(View.VISIBLE);
+			adButton.setEnabled(adDone);
+		}
+	}
+
 	void setVolume(int volume) {
 		if (audioManager != null) {
 			// When muted the stream is set to 0, while currentVolume still records the requested
@@ -416,7 +442,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 		}
 	}
 
-	private void showControls() {
+	void showControls() {
 		controlsLayer.setVisibility(View.VISIBLE);
 		controlPanel.setVisibility(View.VISIBLE);
 		liveListView.setVisibility(View.GONE);
@@ -451,7 +477,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			if (uid >= 1) {
 				DialogUtils.showDialog("操作提示",
 						"确定要设置定时 " + liveplaytime.getTimeStr() + " 通知您吗",
-						new PlayTimeReminderListener(this, liveplaytime, uid));
+						new LivePlayTimeRunnable(this, liveplaytime, uid));
 			}
 		}
 	}
@@ -465,7 +491,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				if (videoInfo.getId() != videoId) {
 					DialogUtils.showDialog("温馨提示",
 							"确定要切换到 【" + videoInfo.getName() + "】 频道吗",
-							new SwitchChannelListener(this, videoInfo));
+							new VideoInfoPlayRunnable(this, videoInfo));
 				}
 			}
 		}
@@ -476,17 +502,17 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 		this.finishing = true;
 		handler.removeMessages(1000);
 		((YrtApp) getApplication()).setLocationAllowed(true);
-		new FinishCleanupThread(this).start();
+		new VtmShareStopThread(this).start();
 		// videoId defaults to -1 when the intent has no id, so no record is written then. Type
 		// 3202 always gets a live record. Other types get a play record only while savedPosition
 		// is 0, which onPause overwrites.
 		if (videoId > 0) {
 			if (type == 3202) {
-				new LiveRecordThread(
+				new PlayCountRequestThread(
 						this).start();
 			} else {
 				if (savedPosition == 0) {
-					new PlayRecordThread(this).start();
+					new PlayStatThread(this).start();
 				}
 			}
 		}
@@ -497,7 +523,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 	 * Replaces the host part of the url with the configured server prefix,
 	 * unless the url already starts with a trusted prefix.
 	 */
-	private String resolveUrl(String url) {
+	String resolveUrl(String url) {
 		String prefix;
 		int index = url.indexOf("/", 9);
 		// With no path the player closes and null is returned, so callers must check for null.
@@ -703,7 +729,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 						}
 						if (coverAd != null) {
 							ImageLoader.displayWithCallback(coverImage, coverAd.getIcon(),
-									new CoverImageCallback(this));
+									new VtmCoverTarget(this));
 						}
 						// Cleared so the following resetVideo call performs the initialisation.
 						initStarted = false;
@@ -734,11 +760,11 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 									if (adDuration < 2) {
 										adDuration = 8;
 									}
-									adVideoView.setOnPreparedListener(new AdPreparedListener(this));
+									adVideoView.setOnPreparedListener(new PlaybackPreparedListener(this));
 									String adPath = file.getAbsolutePath();
 									adVideoView.setVideoURI(Uri.parse(adPath));
-									adVideoView.setOnCompletionListener(new AdCompletionListener(this));
-									adVideoView.setOnErrorListener(new AdErrorListener(this));
+									adVideoView.setOnCompletionListener(new PlayerCompletionListener(this));
+									adVideoView.setOnErrorListener(new SystemPlayerErrorListener(this));
 								} else {
 									resetVideo(true);
 								}
@@ -761,7 +787,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			}
 			// skipReport is set back to false on every resolveUrl call.
 			if (!skipReport) {
-				new ExitReportThread(this).start();
+				new PlayVideoRequestThread(this).start();
 			}
 			Runtime.getRuntime().runFinalization();
 			System.gc();
@@ -917,7 +943,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 						return;
 					}
 				}
-				new LoadPlayTimeThread(this).start();
+				new ProgramListRequestThread(this).start();
 			}
 		} else if (id == R.id.share_button) {
 			autoHide = false;
@@ -956,7 +982,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 					infoText.setVisibility(View.GONE);
 				}
 			} else {
-				new LoadCommentsThread(this).start();
+				new CommentListRequestThread(this).start();
 			}
 		} else if (id == R.id.play_button) {
 			if (paused) {
@@ -982,7 +1008,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 					if (userInfo == null) {
 						DialogUtils.showToast("您尚未登录");
 					} else {
-						new SendCommentThread(this, commentText, userInfo).start();
+						new PostCommentThread(this, commentText, userInfo).start();
 					}
 				}
 			}

@@ -66,16 +66,16 @@ final class PlayerVtmHandler extends Handler {
             }
             // 1001 hides the control bar only while canHideControls is set.
             case 1001:
-                if (this.activity.canHideControls) {
-                    this.activity.controlBar.setVisibility(View.GONE);
+                if (this.activity.autoHide) {
+                    this.activity.controlsLayer.setVisibility(View.GONE);
                 }
                 break;
             // 2001 carries the schedule JSON. A null body or an unparsable list is reported inline
             // when the empty text is visible, otherwise as a toast.
             case 2001: {
                 if (paramMessage.obj == null) {
-                    if (this.activity.emptyText.getVisibility() == View.VISIBLE) {
-                        this.activity.emptyText.setText("获取节目时间表失败");
+                    if (this.activity.infoText.getVisibility() == View.VISIBLE) {
+                        this.activity.infoText.setText("获取节目时间表失败");
                         break;
                     }
                     DialogUtils.showToast("获取时间表失败");
@@ -83,35 +83,35 @@ final class PlayerVtmHandler extends Handler {
                 }
                 List<LivePlayTime> playTimes = JsonUtils.parseLivePlayTimeList(paramMessage.obj.toString());
                 if (playTimes == null) {
-                    if (this.activity.emptyText.getVisibility() == View.VISIBLE) {
-                        this.activity.emptyText.setText("获取节目时间表失败");
+                    if (this.activity.infoText.getVisibility() == View.VISIBLE) {
+                        this.activity.infoText.setText("获取节目时间表失败");
                         break;
                     }
                     DialogUtils.showToast("获取时间表失败");
                     break;
                 }
-                PlayTimeAdapter playTimeAdapter = new PlayTimeAdapter(this.activity.getBaseContext(), playTimes, this.activity.mediaId);
+                PlayTimeAdapter playTimeAdapter = new PlayTimeAdapter(this.activity.getBaseContext(), playTimes, this.activity.videoId);
                 playTimeAdapter.setListener(this.activity);
-                this.activity.listView.setAdapter(playTimeAdapter);
-                this.activity.listView.setVisibility(View.VISIBLE);
-                this.activity.emptyText.setText("获取节目时间表失败");
+                this.activity.infoListView.setAdapter(playTimeAdapter);
+                this.activity.infoListView.setVisibility(View.VISIBLE);
+                this.activity.infoText.setText("获取节目时间表失败");
                 // A non-empty schedule shows the list. An empty one hides the list and shows the
                 // empty text.
                 if (playTimes.size() > 0) {
-                    this.activity.emptyText.setVisibility(View.GONE);
-                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.infoText.setVisibility(View.GONE);
+                    this.activity.infoListView.setVisibility(View.VISIBLE);
                     break;
                 }
-                this.activity.listView.setVisibility(View.GONE);
-                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.infoListView.setVisibility(View.GONE);
+                this.activity.infoText.setVisibility(View.VISIBLE);
                 break;
             }
             // 3001 carries the comment JSON and uses the same inline-or-toast failure rule. A
             // failed parse leaves activity.comments null.
             case 3001: {
                 if (paramMessage.obj == null) {
-                    if (this.activity.emptyText.getVisibility() == View.VISIBLE) {
-                        this.activity.emptyText.setText("获取评论列表失败");
+                    if (this.activity.infoText.getVisibility() == View.VISIBLE) {
+                        this.activity.infoText.setText("获取评论列表失败");
                         break;
                     }
                     DialogUtils.showToast("获取评论列表失败");
@@ -120,25 +120,25 @@ final class PlayerVtmHandler extends Handler {
                 String response = paramMessage.obj.toString();
                 this.activity.comments = JsonUtils.parseCommentsList(response);
                 if (this.activity.comments == null) {
-                    if (this.activity.emptyText.getVisibility() == View.VISIBLE) {
-                        this.activity.emptyText.setText("获取评论列表失败");
+                    if (this.activity.infoText.getVisibility() == View.VISIBLE) {
+                        this.activity.infoText.setText("获取评论列表失败");
                         break;
                     }
                     DialogUtils.showToast("获取评论列表失败");
                     break;
                 }
                 CommentAdapter commentAdapter = new CommentAdapter(this.activity.getBaseContext(), this.activity.comments);
-                this.activity.listView.setAdapter(commentAdapter);
-                this.activity.listView.setVisibility(View.VISIBLE);
-                this.activity.emptyText.setText("暂无相关评论信息");
+                this.activity.infoListView.setAdapter(commentAdapter);
+                this.activity.infoListView.setVisibility(View.VISIBLE);
+                this.activity.infoText.setText("暂无相关评论信息");
                 // An empty comment list shows the empty text in place of the list.
                 if (this.activity.comments.size() > 0) {
-                    this.activity.emptyText.setVisibility(View.GONE);
-                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.infoText.setVisibility(View.GONE);
+                    this.activity.infoListView.setVisibility(View.VISIBLE);
                     break;
                 }
-                this.activity.listView.setVisibility(View.GONE);
-                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.infoListView.setVisibility(View.GONE);
+                this.activity.infoText.setVisibility(View.VISIBLE);
                 break;
             }
             // 5001 is the reply to posting a comment. A body starting with { is a result object,
@@ -171,7 +171,7 @@ final class PlayerVtmHandler extends Handler {
                     DialogUtils.showToast("评论成功");
                     this.activity.comments = JsonUtils.parseCommentsList(response);
                     CommentAdapter commentAdapter = new CommentAdapter(this.activity.getBaseContext(), this.activity.comments);
-                    this.activity.listView.setAdapter(commentAdapter);
+                    this.activity.infoListView.setAdapter(commentAdapter);
                     this.activity.commentInput.setText("");
                     break;
                 }
@@ -182,19 +182,19 @@ final class PlayerVtmHandler extends Handler {
             // hides the text. Under 4 it calls it with false and still shows the count, so 3 shows
             // the text with 3. The text is checked for null again after each call.
             case 6011:
-                if (this.activity.adCountdownText != null) {
-                    if (this.activity.adSeconds <= 0) {
-                        PlayerVtmActivity.access$4500(this.activity, true);
-                        if (this.activity.adCountdownText != null) {
-                            this.activity.adCountdownText.setVisibility(View.GONE);
+                if (this.activity.adTextView != null) {
+                    if (this.activity.adDuration <= 0) {
+                        this.activity.showSkipButton(true);
+                        if (this.activity.adTextView != null) {
+                            this.activity.adTextView.setVisibility(View.GONE);
                         }
                         break;
                     }
-                    if (this.activity.adSeconds < 4) {
-                        PlayerVtmActivity.access$4500(this.activity, false);
+                    if (this.activity.adDuration < 4) {
+                        this.activity.showSkipButton(false);
                     }
-                    if (this.activity.adCountdownText != null) {
-                        this.activity.adCountdownText.setText("广告 " + this.activity.adSeconds + " 秒");
+                    if (this.activity.adTextView != null) {
+                        this.activity.adTextView.setText("广告 " + this.activity.adDuration + " 秒");
                     }
                 }
                 break;
@@ -221,52 +221,52 @@ final class PlayerVtmHandler extends Handler {
             // 8001 restarts playback of videoUrl after passing it through access$4000. A null
             // result leaves the current screen and player untouched.
             case 8001:
-                this.activity.videoUrl = PlayerVtmActivity.access$4000(this.activity, this.activity.videoUrl);
-                if (this.activity.videoUrl != null) {
+                this.activity.url = this.activity.resolveUrl(this.activity.url);
+                if (this.activity.url != null) {
                     this.activity.titleText.setText(this.activity.videoName);
                     // Live media hides the seek panel. On-demand media shows it with a maximum of
                     // 100.
-                    if (this.activity.isLive) {
-                        this.activity.liveControls.setVisibility(View.VISIBLE);
-                        this.activity.liveIndicator.setVisibility(View.VISIBLE);
-                        this.activity.seekPanel.setVisibility(View.GONE);
+                    if (this.activity.live) {
+                        this.activity.programButton.setVisibility(View.VISIBLE);
+                        this.activity.listButton.setVisibility(View.VISIBLE);
+                        this.activity.seekBar.setVisibility(View.GONE);
                     } else {
                         this.activity.seekBar.setMax(100);
-                        this.activity.liveControls.setVisibility(View.GONE);
-                        this.activity.liveIndicator.setVisibility(View.GONE);
-                        this.activity.seekPanel.setVisibility(View.VISIBLE);
+                        this.activity.programButton.setVisibility(View.GONE);
+                        this.activity.listButton.setVisibility(View.GONE);
+                        this.activity.seekBar.setVisibility(View.VISIBLE);
                     }
                     // The related list is hidden only for on-demand media with no related items.
-                    if (!this.activity.isLive && this.activity.relatedCount <= 0) {
-                        this.activity.emptyRelatedView.setVisibility(View.VISIBLE);
-                        this.activity.relatedView.setVisibility(View.GONE);
+                    if (!this.activity.live && this.activity.fee <= 0) {
+                        this.activity.shareButton.setVisibility(View.VISIBLE);
+                        this.activity.bottomBar.setVisibility(View.GONE);
                     } else {
-                        this.activity.emptyRelatedView.setVisibility(View.GONE);
-                        this.activity.relatedView.setVisibility(View.VISIBLE);
+                        this.activity.shareButton.setVisibility(View.GONE);
+                        this.activity.bottomBar.setVisibility(View.VISIBLE);
                     }
                     // Any exception while restarting is swallowed, and the statistics report is
                     // then skipped.
                     try {
-                        PlayerVtmActivity.access$7700(this.activity);
+                        this.activity.resetForNextVideo();
                         // Reset before the new source is set, so the new stream starts out
                         // unprepared.
-                        this.activity.prepared = false;
-                        PlayerVtmActivity.access$7800(this.activity);
-                        if (this.activity.isPlaying) {
+                        this.activity.bufferReady = false;
+                        this.activity.resetForNextVideo();
+                        if (!this.activity.paused) {
                             this.activity.videoView.stopPlayback();
                         }
                         // Layout params are saved so the view can be re-added at index 0 with the
                         // same params after the new URI is set.
-                        this.activity.videoLayoutParams = this.activity.videoView.getLayoutParams();
+                        this.activity.layoutParams = this.activity.videoView.getLayoutParams();
                         ViewGroup parent = (ViewGroup) this.activity.videoView.getParent();
                         if (parent != null) {
                             parent.removeView(this.activity.videoView);
                         }
-                        this.activity.videoView.setVideoURI(Uri.parse(this.activity.videoUrl));
+                        this.activity.videoView.setVideoURI(Uri.parse(this.activity.url));
                         this.activity.videoView.seekTo(0L);
                         this.activity.videoView.start();
-                        parent.addView(this.activity.videoView, 0, this.activity.videoLayoutParams);
-                        StatisticsUtils.reportVideoPlay(this.activity.mediaId, this.activity.videoName, this.activity.playSource);
+                        parent.addView(this.activity.videoView, 0, this.activity.layoutParams);
+                        StatisticsUtils.reportVideoPlay(this.activity.videoId, this.activity.videoName, this.activity.type);
                     } catch (Exception e) {
                     }
                 }
@@ -276,10 +276,10 @@ final class PlayerVtmHandler extends Handler {
             case 8002:
                 ((YrtApp) this.activity.getApplication()).setIgnoreUpdate(false);
                 AppNavigator.markInitialized();
-                this.activity.initPlayer();
+                this.activity.prepareView();
                 break;
             case 8003:
-                this.activity.startPlay();
+                this.activity.startPlayerActivity();
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ final class PostCommentCallback implements RequestCallback {
         Message localMessage = new Message();
         localMessage.what = 333;
         localMessage.obj = "操作失败";
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 
     /**
@@ -31,6 +31,6 @@ final class PostCommentCallback implements RequestCallback {
         Message localMessage = new Message();
         localMessage.what = 5001;
         localMessage.obj = paramString;
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 }

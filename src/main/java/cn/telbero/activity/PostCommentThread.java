@@ -23,7 +23,7 @@ final class PostCommentThread extends Thread {
      */
     public final void run() {
         Map<String, Object> parameters = new HashMap<String, Object>(4);
-        parameters.put("id", this.activity.mediaId + "");
+        parameters.put("id", this.activity.videoId + "");
         parameters.put("type", "1");
         parameters.put("reload", "2");
         parameters.put("content", this.commentText);

@@ -22,7 +22,7 @@ final class ProgramListCallback implements RequestCallback {
         Message localMessage = new Message();
         localMessage.what = 7001;
         localMessage.obj = paramString;
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 
     /**
@@ -30,10 +30,10 @@ final class ProgramListCallback implements RequestCallback {
      * parsing later fails.
      */
     public final void onRequestSuccess(String paramString, Type paramType, int paramInt) {
-        PlayTimeRecorder.saveSchedule(this.request.activity.mediaId, paramString);
+        PlayTimeRecorder.saveSchedule(this.request.activity.videoId, paramString);
         Message localMessage = new Message();
         localMessage.what = 2001;
         localMessage.obj = paramString;
-        this.request.activity.uiHandler.sendMessage(localMessage);
+        this.request.activity.handler.sendMessage(localMessage);
     }
 }

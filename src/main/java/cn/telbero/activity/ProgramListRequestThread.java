@@ -13,6 +13,6 @@ final class ProgramListRequestThread extends Thread {
      * Requests the schedule for mediaId. The result reaches the UI through ProgramListCallback.
      */
     public final void run() {
-        HttpHelper.postForm("mobile?reqNo=300101&id=" + this.activity.mediaId, null, new ProgramListCallback(this));
+        HttpHelper.postForm("mobile?reqNo=300101&id=" + this.activity.videoId, null, new ProgramListCallback(this));
     }
 }

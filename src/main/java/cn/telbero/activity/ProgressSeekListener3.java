@@ -12,18 +12,18 @@ final class ProgressSeekListener3 implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Seeks only for user drags on non-live media. Progress goes straight to seekTo as the
         // position.
-        if ((!this.activity.isLive) && (fromUser)) {
+        if ((!this.activity.live) && (fromUser)) {
             this.activity.videoView.seekTo(progress);
         }
     }
 
     public final void onStartTrackingTouch(SeekBar paramSeekBar) {
-        if (this.activity.isLive) {
+        if (this.activity.live) {
         }
     }
 
     public final void onStopTrackingTouch(SeekBar paramSeekBar) {
-        if (this.activity.isLive) {
+        if (this.activity.live) {
         }
     }
 }

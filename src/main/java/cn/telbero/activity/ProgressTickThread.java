@@ -9,15 +9,15 @@ final class ProgressTickThread extends Thread {
 
     @Override
     public final void run() {
-        while (this.listener.activity.countdown >= 0 && this.listener.activity.mediaPlayer != null) {
+        while (this.listener.activity.adDuration >= 0 && this.listener.activity.adVideoView != null) {
             this.listener.activity.handler.sendEmptyMessage(6011);
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
             }
-            if (this.listener.activity.mediaPlayer != null) {
+            if (this.listener.activity.adVideoView != null) {
                 PlayerVtmActivity playerVtmActivity = this.listener.activity;
-                playerVtmActivity.countdown = playerVtmActivity.countdown - 1;
+                playerVtmActivity.adDuration = playerVtmActivity.adDuration - 1;
             } else {
                 return;
             }

@@ -12,8 +12,8 @@ final class ResetPlayTimeTask implements Runnable {
 	}
 
 	public final void run() {
-		// seekTime is cleared to zero before startPlay runs for this video id.
+		// seekTime is cleared to zero before playVideo runs for this video id.
 		activity.seekTime = 0L;
-		activity.startPlay(timeVo.getVid());
+		activity.playVideo(timeVo.getVid(), 0);
 	}
 }

@@ -12,8 +12,8 @@ final class RtmpSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Only user drags act. Progress set from code reports fromUser false and is ignored.
         if (fromUser) {
-            PlayerRtmpActivity.access$3300(this.activity);
-            PlayerRtmpActivity.access$5600(this.activity, progress);
+            this.activity.cancelDismissTimer();
+            this.activity.setVolume(progress);
         }
     }
 

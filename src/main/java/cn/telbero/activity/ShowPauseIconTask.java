@@ -13,6 +13,6 @@ final class ShowPauseIconTask implements Runnable {
 	 * Sets the play-button drawable on playIcon, which must already be initialised.
 	 */
 	public final void run() {
-		activity.playIcon.setImageResource(R.drawable.video_play_button);
+		activity.playButton.setImageResource(R.drawable.video_play_button);
 	}
 }

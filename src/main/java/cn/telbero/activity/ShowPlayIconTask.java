@@ -13,6 +13,6 @@ final class ShowPlayIconTask implements Runnable {
 	 * Sets the pause-button drawable on playIcon, which must already be initialised.
 	 */
 	public final void run() {
-		activity.playIcon.setImageResource(R.drawable.video_pause_button);
+		activity.playButton.setImageResource(R.drawable.video_pause_button);
 	}
 }

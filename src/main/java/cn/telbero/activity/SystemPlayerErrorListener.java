@@ -11,8 +11,8 @@ final class SystemPlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        this.activity.playbackController.reset();
-        PlayerVtmActivity.onPlaybackFinished(this.activity, true);
+        this.activity.adVideoView.stopPlayback();
+        this.activity.resetVideo(true);
         return false;
     }
 }

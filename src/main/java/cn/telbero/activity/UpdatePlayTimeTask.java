@@ -12,8 +12,8 @@ final class UpdatePlayTimeTask implements Runnable {
 	}
 
 	public final void run() {
-		// seekTime is assigned before startPlay runs for the stored video id.
+		// seekTime is assigned before playVideo runs for the stored video id.
 		activity.seekTime = timeVo.getTime();
-		activity.startPlay(timeVo.getVid());
+		activity.playVideo(timeVo.getVid(), 0);
 	}
 }

@@ -65,6 +65,17 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 		}
 	}
 
+	/**
+	 * The clip has played to its end: the next play starts over on a new player, once the
+	 * listener has released this one.
+	 */
+	static void resetPlayback(VideoEditActivity activity) {
+		activity.playing = false;
+		activity.mediaPlayer = new MediaPlayer();
+		activity.mediaPlayer.setDisplay(activity.surfaceHolder);
+		activity.mediaPlayer.setOnCompletionListener(new VideoEditCompletionListener(activity));
+	}
+
 	@Override
 	public void finish() {
 		try {

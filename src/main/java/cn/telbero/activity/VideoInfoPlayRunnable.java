@@ -25,39 +25,39 @@ final class VideoInfoPlayRunnable implements Runnable {
         this.activity.comments = null;
         this.activity.videoName = this.videoInfo.getName();
         this.activity.titleText.setText(this.activity.videoName);
-        this.activity.videoUrl = this.videoInfo.getUrl();
-        this.activity.mediaId = this.videoInfo.getId();
+        this.activity.url = this.videoInfo.getUrl();
+        this.activity.videoId = this.videoInfo.getId();
         // The URL is path-encoded, then passed through access$4000. A null result stops the
         // switch, but name, title and mediaId have already changed.
-        this.activity.videoUrl = AppFileUtils.encodeUrlPath(this.activity.videoUrl);
-        this.activity.videoUrl = PlayerVtmActivity.access$4000(this.activity, this.activity.videoUrl);
-        if (this.activity.videoUrl != null) {
-            if (this.activity.videoListAdapter != null) {
+        this.activity.url = AppFileUtils.encodeUrlPath(this.activity.url);
+        this.activity.url = this.activity.resolveUrl(this.activity.url);
+        if (this.activity.url != null) {
+            if (this.activity.liveAdapter != null) {
                 // Marks the new item as selected by mediaId and redraws the list.
-                this.activity.videoListAdapter.setSelectedId(Long.valueOf(this.activity.mediaId));
-                this.activity.videoListAdapter.notifyDataSetChanged();
+                this.activity.liveAdapter.setSelectedId(Long.valueOf(this.activity.videoId));
+                this.activity.liveAdapter.notifyDataSetChanged();
             }
             DialogUtils.showProgressDialog(false, "正在链接【" + this.activity.videoName + "】 频道...");
-            PlayerVtmActivity.access$3200(this.activity);
-            this.activity.videoIcon = this.videoInfo.getIcon();
+            this.activity.resetForNextVideo();
+            this.activity.icon = this.videoInfo.getIcon();
             this.activity.createTime = this.videoInfo.getCreateTime();
-            PlayerVtmActivity.access$3300(this.activity);
-            PlayerVtmActivity.access$7700(this.activity);
-            if (this.activity.isPlaying) {
+            this.activity.resetForNextVideo();
+            this.activity.resetForNextVideo();
+            if (!this.activity.paused) {
                 this.activity.videoView.stopPlayback();
             }
             // Layout params are saved so the view is re-added at index 0 unchanged after the new
             // URI is set.
-            this.activity.videoLayoutParams = this.activity.videoView.getLayoutParams();
+            this.activity.layoutParams = this.activity.videoView.getLayoutParams();
             ViewGroup localViewGroup = (ViewGroup) this.activity.videoView.getParent();
             if (localViewGroup != null) {
                 localViewGroup.removeView(this.activity.videoView);
             }
-            this.activity.videoView.setVideoURI(Uri.parse(this.activity.videoUrl));
+            this.activity.videoView.setVideoURI(Uri.parse(this.activity.url));
             this.activity.videoView.seekTo(0L);
             this.activity.videoView.start();
-            localViewGroup.addView(this.activity.videoView, 0, this.activity.videoLayoutParams);
-            StatisticsUtils.reportVideoPlay(this.activity.mediaId, this.activity.videoName, this.activity.playSource);
+            localViewGroup.addView(this.activity.videoView, 0, this.activity.layoutParams);
+            StatisticsUtils.reportVideoPlay(this.activity.videoId, this.activity.videoName, this.activity.type);
         }
     }
 }

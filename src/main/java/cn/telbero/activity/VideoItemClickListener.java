@@ -28,7 +28,7 @@ final class VideoItemClickListener
 				activity.videoId = long1;
 				activity.episodeAdapter.setSelectedId(activity.videoId);
 				activity.episodeAdapter.notifyDataSetChanged();
-				activity.playVideo(mvideo.getUrl());
+				activity.playUrl(mvideo.getUrl());
 			}
 		}
 	}

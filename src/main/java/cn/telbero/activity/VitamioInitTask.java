@@ -25,7 +25,7 @@ final class VitamioInitTask extends AsyncTask<Object, Object, Object> {
             this.activity.vitamioReady = true;
             this.activity.handler.sendEmptyMessage(8002);
         } catch (Exception | Error e) {
-            this.activity.onVitamioInitFailed();
+            this.activity.startPlayerActivity();
         }
         return null;
     }

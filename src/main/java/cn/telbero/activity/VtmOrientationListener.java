@@ -80,7 +80,7 @@ final class VtmOrientationListener implements SensorEventListener{
             }
         } else if (orientation > 135 && orientation < 225) { //反向竖屏
             // Portrait is also withheld while the activity's own landscapeLocked flag is set.
-            if (!portraitLocked && !activity.landscapeLocked) {
+            if (!portraitLocked && !activity.locked) {
                 if (Build.VERSION.SDK_INT < 9)
                 	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 else
@@ -96,7 +96,7 @@ final class VtmOrientationListener implements SensorEventListener{
                 portraitLocked = false;
             }
         } else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) { //正向竖屏
-            if (!portraitLocked && !activity.landscapeLocked) {
+            if (!portraitLocked && !activity.locked) {
             	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 landscapeLocked = false;
             }

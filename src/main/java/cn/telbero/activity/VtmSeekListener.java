@@ -12,8 +12,8 @@ final class VtmSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Only user drags act. Progress set from code reports fromUser false and is ignored.
         if (fromUser) {
-            PlayerVtmActivity.access$3000(this.activity);
-            PlayerVtmActivity.access$5200(this.activity, progress);
+            this.activity.handler.removeMessages(1001);
+            this.activity.setVolume(progress);
         }
     }
 

@@ -20,8 +20,8 @@ final class VideoItemActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// A true result from openMoreActivity ends the click here.
-		if (owner.openMoreActivity(position, info)) {
+		// A true result from openByType ends the click here.
+		if (owner.openByType(position, info)) {
 			return;
 		}
 		// Positions 2 and 5 open section 90008 and 3201 opens 90013. Every other position plays

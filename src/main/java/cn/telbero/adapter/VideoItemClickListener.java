@@ -21,7 +21,7 @@ final class VideoItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.openMoreActivity(position, info);
+		owner.openByType(position, info);
 	}
 
 }

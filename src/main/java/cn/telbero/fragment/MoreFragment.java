@@ -58,7 +58,7 @@ public class MoreFragment extends BaseFragment {
 					AppFileUtils.installApk(new File("yntv.apk"), AppNavigator.getContext());
 				}else{
 					//未下载
-					mgr.showUpdateDialog(true, newVerCode, null, null, new UpdateDialogCallback(this));
+					mgr.showUpdateDialog(true, newVerCode, null, null, new EmptyRunnable(this));
 				}
 				return;
 			}else{

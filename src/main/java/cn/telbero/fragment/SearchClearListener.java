@@ -11,13 +11,13 @@ final class SearchClearListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only hides the soft keyboard, with bottomAdv as the anchor view; when that view is null the
-	 * click does nothing.
+	 * Only hides the soft keyboard, with the clicked view as the anchor; while there is no bottom
+	 * ad the click does nothing.
 	 */
 	@Override
     public final void onClick(View view) {
 		if (fragment.bottomAdv != null) {
-			AppNavigator.hideKeyboard(fragment.bottomAdv);
+			AppNavigator.hideKeyboard(view);
 		}
 	}
 

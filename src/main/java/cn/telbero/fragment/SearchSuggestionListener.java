@@ -19,7 +19,7 @@ final class SearchSuggestionListener implements View.OnClickListener {
 			fragment.searchInput.setText(keyword);
 		}
 		fragment.searchHint.setText("\u6b63\u5728\u641c\u7d22...");
-		fragment.search(keyword);
+		fragment.search(keyword, 1);
 	}
 
 	final SearchFragment fragment;

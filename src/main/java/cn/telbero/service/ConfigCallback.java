@@ -59,6 +59,7 @@ final class ConfigCallback implements RequestCallback {
         PrefsUtils.putValue(ctx, "show_qq_login", data.getShowQQLogin());
         PrefsUtils.putValue(ctx, "yrt_ugc_tags", data.getUgcTags());
         PrefsUtils.putValue(ctx, "search_keys", data.getSearch());
+        PrefsUtils.putValue(ctx, "timer_warn", data.getTimerWarn());
         if (data.getUid() != null) {
             PrefsUtils.saveUid(ctx, data.getUid());
         }

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -18,6 +19,7 @@ public class DragImageView extends ImageView {
 	private float lastX, lastY, lastSpan;
 	private DragListener dragListener;
 	private Activity activity;
+	private int availableHeight;
 
 	public DragImageView(Context context) {
 		this(context, null);
@@ -35,6 +37,26 @@ public class DragImageView extends ImageView {
 	/** The activity whose window bounds the image. */
 	public void setActivity(Activity activity) {
 		this.activity = activity;
+	}
+
+	/** The height the window leaves for the image. */
+	public void setKeyboardHeight(int height) {
+		this.availableHeight = height;
+	}
+
+	/** Fits the image to the view's width and centres it in the available height. */
+	public void applyLayout(View view) {
+		Drawable d = getDrawable();
+		int width = viewWidth();
+		if (d == null || d.getIntrinsicWidth() <= 0 || width <= 0) {
+			return;
+		}
+		float scale = (float) width / d.getIntrinsicWidth();
+		matrix.reset();
+		matrix.postScale(scale, scale);
+		matrix.postTranslate(0, Math.max(0, (availableHeight - d.getIntrinsicHeight() * scale) / 2));
+		setImageMatrix(matrix);
+		view.invalidate();
 	}
 
 	private int viewWidth() {

@@ -41,6 +41,10 @@ public class IVideoView extends PlayerSurfaceView {
 		completionListener = listener;
 	}
 
+	public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
+		infoListener = listener;
+	}
+
 	public void setOnErrorListener(PlayerErrorListener listener) {
 		errorListener = listener;
 	}

@@ -26,6 +26,7 @@ abstract class PlayerSurfaceView extends SurfaceView {
 	MediaPlayer.OnPreparedListener preparedListener;
 	MediaPlayer.OnCompletionListener completionListener;
 	PlayerErrorListener errorListener;
+	MediaPlayer.OnInfoListener infoListener;
 
 	PlayerSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -66,6 +67,11 @@ abstract class PlayerSurfaceView extends SurfaceView {
 					errorListener.failAndComplete(p);
 				}
 				return true;
+			}
+		});
+		mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+			public boolean onInfo(MediaPlayer p, int what, int extra) {
+				return infoListener != null && infoListener.onInfo(p, what, extra);
 			}
 		});
 		mp.setDataSource(getContext(), uri);

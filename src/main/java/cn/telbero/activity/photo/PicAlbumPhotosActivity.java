@@ -77,10 +77,10 @@ public class PicAlbumPhotosActivity extends Activity
 			photoGrid = (GridView)findViewById(0x7f060022);
 			photoGrid.setSelector(new ColorDrawable(0));
 			photoAdapter = new PhotoGridAdapter(this, photoList, handler);
-			photoAdapter.setMediaType(mediaType);
-			photoAdapter.setSelectedPaths(selectedPaths);
+			photoAdapter.setType(mediaType);
+			photoAdapter.setSelectedPhotos(selectedPaths);
 			photoGrid.setAdapter(photoAdapter);
-			photoAdapter.setChangeListener(new PhotoSelectionListener(this));
+			photoAdapter.setPhotoChangeListener(new PhotoSelectionListener(this));
 			photoGrid.setOnItemClickListener(new PhotoGridItemClickListener(this));
 			doneButton = (Button)findViewById(0x7f060024);
 			doneButton.setOnClickListener(new PhotoDoneClickListener(this));

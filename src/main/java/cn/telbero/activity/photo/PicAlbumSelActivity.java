@@ -55,7 +55,7 @@ public class PicAlbumSelActivity extends Activity
 			albumGrid.setVisibility(0);
 		}
 		albumAdapter = new AlbumGridAdapter(this, albums);
-		albumAdapter.setMediaType(mediaType);
+		albumAdapter.setType(mediaType);
 		albumGrid.setAdapter(albumAdapter);
 		albumGrid.setOnItemClickListener(new AlbumItemClickListener(this));
 	}

@@ -148,7 +148,7 @@ public final class NewsAdapter extends BaseListAdapter<News> {
 			hitView.setText("  " + news.getHit());
 		}
 
-		final View rootView = holder.getConvertView();
+		final View rootView = holder.getRootView();
 
 		// Rows keep the fixed image height. Only type 6 without an image URL wraps its content.
 		rootView.getLayoutParams().height = imageHeight;

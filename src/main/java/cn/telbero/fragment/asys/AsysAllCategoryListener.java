@@ -43,12 +43,12 @@ final class AsysAllCategoryListener implements RadioGroup.OnCheckedChangeListene
     this.owner.statusValue = "全部";
     // The listener is attached before check() so that the check below reaches owner.checkListener.
     this.owner.genreGroup.setOnCheckedChangeListener(this.owner.checkListener);
-    AsysAllFragment.access$3500(this.owner);
+    this.owner.initFilterValue();
     this.owner.genreGroup.check(R.id.asys_all_genre_025);
     // ageValue and orderValue are set after check(), so they override anything the triggered
     // listener stored.
     this.owner.ageValue = ((String)radioButton.getTag());
     this.owner.orderValue = "";
-    AsysAllFragment.access$2000(this.owner);
+    this.owner.loadPage(true, 1);
   }
 }

@@ -210,6 +210,14 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 	 * A request with flag true or a page above 1 clears isFirstPage until setKeyword sets it
 	 * again.
 	 */
+	/**
+	 * A newly shown filter panel starts from "all": the previous panel's choice no longer applies.
+	 */
+	final void initFilterValue() {
+		genreValue = "全部";
+		orderValue = "";
+	}
+
 	final void loadPage(boolean flag, int i) {
 		if (flag || i > 1) {
 			isFirstPage = false;

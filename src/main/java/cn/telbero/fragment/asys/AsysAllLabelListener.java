@@ -19,6 +19,6 @@ final class AsysAllLabelListener implements RadioGroup.OnCheckedChangeListener {
         RadioButton radioButton = (RadioButton) radioGroup.findViewById(paramInt);
         this.owner.sortValue = (String) radioButton.getText();
         this.owner.categoryValue = (String) radioButton.getTag();
-        AsysAllFragment.access$2000(this.owner);
+        this.owner.loadPage(true, 1);
     }
 }

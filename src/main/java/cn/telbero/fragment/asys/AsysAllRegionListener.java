@@ -18,6 +18,6 @@ final class AsysAllRegionListener implements RadioGroup.OnCheckedChangeListener 
         RadioButton radioButton = (RadioButton) radioGroup.findViewById(paramInt);
         this.owner.genreValue = (String) radioButton.getText();
         this.owner.regionValue = (String) radioButton.getTag();
-        AsysAllFragment.access$2000(this.owner);
+        this.owner.loadPage(true, 1);
     }
 }

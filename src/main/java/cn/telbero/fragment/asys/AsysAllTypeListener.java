@@ -22,6 +22,6 @@ final class AsysAllTypeListener implements RadioGroup.OnCheckedChangeListener {
 		RadioButton radioButton = (RadioButton) radioGroup.findViewById(paramInt);
 		this.owner.statusValue = (String) radioButton.getText();
 		this.owner.orderValue = (String) radioButton.getTag();
-		AsysAllFragment.access$2000(this.owner);
+		this.owner.loadPage(true, 1);
 	}
 }

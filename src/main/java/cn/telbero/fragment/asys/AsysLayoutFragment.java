@@ -44,7 +44,7 @@ public class AsysLayoutFragment extends BaseFragment implements LoadMoreListener
 	 * Key is category:area:region:age; with the defaults and setData(2) it is "0::2:". reqNo goes
 	 * in the map, not the URL.
 	 */
-	private void loadPage(boolean flag, int i) {
+	void loadPage(boolean flag, int i) {
 		Map map = new HashMap();
 		map.put("key",
 				(new StringBuilder(String.valueOf(categoryValue))).append(":")

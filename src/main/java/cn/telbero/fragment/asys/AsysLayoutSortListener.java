@@ -19,6 +19,6 @@ final class AsysLayoutSortListener implements RadioGroup.OnCheckedChangeListener
      this.owner.genreValue = ((String)radioButton.getText());
      this.owner.areaValue = ((String)radioButton.getTag());
      this.owner.orderCheckId = paramInt;
-     AsysLayoutFragment.access$1700(this.owner);
+     this.owner.loadPage(true, 1);
    }
 }

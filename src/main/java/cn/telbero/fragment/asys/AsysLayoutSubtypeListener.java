@@ -20,6 +20,6 @@ final class AsysLayoutSubtypeListener implements RadioGroup.OnCheckedChangeListe
      this.owner.yearValue = ((String)radioButton.getText());
      this.owner.ageValue = ((String)radioButton.getTag());
      this.owner.yearCheckId = paramInt;
-     AsysLayoutFragment.access$1700(this.owner);
+     this.owner.loadPage(true, 1);
    }
 }

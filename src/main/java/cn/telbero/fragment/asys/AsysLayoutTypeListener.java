@@ -19,6 +19,6 @@ final class AsysLayoutTypeListener implements RadioGroup.OnCheckedChangeListener
      this.owner.sortValue = ((String)radioButton.getText());
      this.owner.categoryValue = ((String)radioButton.getTag());
      this.owner.sortCheckId = paramInt;
-     AsysLayoutFragment.access$1700(this.owner);
+     this.owner.loadPage(true, 1);
    }
 }

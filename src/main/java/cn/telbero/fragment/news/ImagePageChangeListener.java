@@ -11,11 +11,11 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * Only page selections are forwarded to onPageChanged; scroll callbacks are ignored.
+	 * Only page selections are forwarded to updateRemark; scroll callbacks are ignored.
 	 */
 	@Override
 	public final void onPageSelected(int arg0) {
-		owner.onPageChanged(arg0);
+		NewsImageShowFragment.updateRemark(owner, arg0);
 	}
 	
 	@Override

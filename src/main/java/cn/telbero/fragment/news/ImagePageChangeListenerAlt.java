@@ -13,7 +13,7 @@ final class ImagePageChangeListenerAlt implements ViewPager.OnPageChangeListener
 
 	@Override
 	public final void onPageSelected(int paramInt) {
-		owner.onPageChanged(paramInt);
+		NewsImageShowFragment.updateRemark(owner, paramInt);
 	}
 
 	@Override

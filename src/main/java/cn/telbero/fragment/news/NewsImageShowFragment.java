@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NewsImageShowFragment extends BaseFragment {
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private PageIndicator pageIndicator;
     private ImageShowAdapter imageAdapter;
 

@@ -19,8 +19,8 @@ final class NewsLoadCallback implements RequestCallback {
 
 	@Override
 	public final void onRequestError(int errorCode, String content, int status) {
-		// Errors go to updateList.
-		owner.owner.updateList();
+		// Errors re-show the current page.
+		owner.owner.handler.sendEmptyMessage(200);
 	}
 
 	@Override

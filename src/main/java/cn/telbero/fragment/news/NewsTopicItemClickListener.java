@@ -22,7 +22,7 @@ final class NewsTopicItemClickListener implements
     public final void onItemClick(AdapterView adapterview, View view,
             int position, long l) {
         // Position goes to the adapter as given, so adapter positions must match list positions.
-        News news = owner.adapter.getNews(position);
+        News news = owner.adapter.getNewsAt(position);
         owner.onClick(news);
     }
 }

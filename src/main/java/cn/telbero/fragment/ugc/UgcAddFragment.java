@@ -3,6 +3,7 @@ package cn.telbero.fragment.ugc;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,28 @@ public class UgcAddFragment  extends BaseFragment
 		}
 	}
 	
+	/**
+	 * The upload's progress dialog, which the handler's 12344 (uploading) and 12343 (compressing
+	 * the video) messages update.
+	 */
+	final void showUploadDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		progressDialog = ProgressDialog2.newInstance();
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 12344) {
+			ProgressDialog2.updateMessage("正在上传 " + uploadProgress + "%");
+		} else if (msg.what == 12343) {
+			ProgressDialog2.updateMessage("正在压缩视频...");
+		}
+	}
+
 	@Override
 	public final void onProgress(final long progress) {
 		this.uploading = true;
@@ -330,11 +353,11 @@ public class UgcAddFragment  extends BaseFragment
 		switch (requestCode) {
 		case 1:
 			int size = photoPaths == null ? 0 : photoPaths.size();
-			String fileName = MediaFileUtils.buildVideoFileName((size > 0) ? (size - 1) : 0);
+			String fileName = MediaFileUtils.buildIconFileName((size > 0) ? (size - 1) : 0);
 			addPhoto(fileName);
 			break;
 		case 2:
-			String fileName2 = MediaFileUtils.getRecordedVideoPath();
+			String fileName2 = MediaFileUtils.buildVideoFileName();
 			addPhoto(fileName2);
 			break;
 		case 3:

@@ -105,7 +105,13 @@ public class UgcCareFragment extends BaseFragment
     	return true;
     }
     
-    @Override
+    /**
+     * The next load starts again from the first page.
+     */
+    static void resetPaging(UgcCareFragment fragment) {
+        fragment.page = null;
+    }
+
     public final void loadData() {
     	Type type = new UgcCareIndexTypeToken(this).getType();
     	// needReload applies to this request only and is cleared right after, so only the first

@@ -85,7 +85,7 @@ public class BVitamioPlayerFragment extends BaseFragment {
 			case VITAMIO_UNZIP_SUCCESS:
 				// The pending flag is cleared and the process is marked initialized before init().
 				// That way, a fragment opened later takes the fast path.
-				getApp().setVitamioInitPending(false);
+				getApp().setIgnoreUpdate(false);
 				AppNavigator.markInitialized();
 				vitamioUnzipSuccess();
 				break;
