@@ -2,18 +2,15 @@ package cn.telbero;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.telbero.testing.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ResourcePipelineTest {
 
     @Test

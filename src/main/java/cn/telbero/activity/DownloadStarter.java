@@ -1,5 +1,7 @@
 package cn.telbero.activity;
 
+import cn.telbero.core.ServerConfig;
+
 import android.content.Intent;
 
 import cn.telbero.service.DownApkService;
@@ -17,7 +19,7 @@ final class DownloadStarter implements Runnable {
             HomeActivity.releaseApkService(this.activity);
             this.activity.apkServiceConnection = new DownloadServiceConnection(this);
             Intent serviceIntent = new Intent(this.activity.getBaseContext(), DownApkService.class);
-            StringBuilder apkUrl = new StringBuilder("http://download.example:88/app/client.apk?t=");
+            StringBuilder apkUrl = new StringBuilder(ServerConfig.atServer("http://download.example:88/app/client.apk?t="));
             apkUrl.append(System.currentTimeMillis());
             serviceIntent.putExtra("url", apkUrl.toString());
             serviceIntent.setFlags(268435456);

@@ -30,11 +30,33 @@ public class ServerConfig {
 			port = 8080;
 			ugcUrl =  "http://192.168.0.104:8080/ynugc/" ;
 		}
+		// -Dtelbero.server=127.0.0.1:PORT points every server at that address instead.
+		String server = System.getProperty("telbero.server");
+		if (server != null && server.indexOf(':') > 0) {
+			host = server.substring(0, server.lastIndexOf(':'));
+			port = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+			ugcUrl = atServer(ugcUrl);
+			backupUgcUrl = atServer(backupUgcUrl);
+		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://").append(host).append(":").append(port)
 				.append("/").append(appName).append("/");
 		baseUrl = sb.toString();
 		hostSwitched = false;
+	}
+
+	/**
+	 * The URL with its host and port replaced by the telbero.server setting, when that is set;
+	 * otherwise unchanged.
+	 */
+	public static String atServer(String url) {
+		String server = System.getProperty("telbero.server");
+		if (server == null || server.indexOf(':') <= 0) {
+			return url;
+		}
+		int hostStart = url.indexOf("://") + 3;
+		int pathStart = url.indexOf('/', hostStart);
+		return "http://" + server + (pathStart < 0 ? "/" : url.substring(pathStart));
 	}
 
 	public static ServerConfig getInstance() {

@@ -3,7 +3,6 @@ package cn.telbero.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,7 +12,6 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,7 +23,6 @@ import java.util.List;
 import cn.telbero.testing.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ProgressMultipartEntityTest {
 
     @Test

@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric's runner, with org.apache.http left to httpclient's jars: android-all carries partial
- * old copies of some of those classes, which the sandbox would otherwise load. Every test uses it.
+ * old copies of some of those classes, which the sandbox would otherwise load; and with the server
+ * stand-in outside the sandbox, so that one server serves every test in the JVM. Every test uses it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -18,6 +19,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("cn.telbero.stubserver.")
                 .build();
     }
 }

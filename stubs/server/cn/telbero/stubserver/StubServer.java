@@ -1,0 +1,398 @@
+/*
+ * Stand-in for the TV station's app server (ynapp/) and upload server (ynugc/), for running the app
+ * on this machine. It answers on 127.0.0.1 the paths the app calls, with the form fields it sends
+ * and the JSON fields it reads. The content (news columns and articles, ads, live channels) comes
+ * from content.json beside this file; what users send is kept as it comes. Every answer is computed
+ * from that data and the request; images are plain generated placeholders.
+ */
+package cn.telbero.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class StubServer {
+
+    static final int PAGE_SIZE = 10;
+
+    private final HttpServer http;
+    private final JsonObject content;
+    private final Gson gson = new Gson();
+
+    public StubServer(int port) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("content.json");
+        content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        in.close();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/ynapp/", this::handleApp);
+        http.createContext("/ynugc/", this::handleApp);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private static StubServer shared;
+
+    /**
+     * One server for this JVM, on a free port; the app is pointed at it through the telbero.server
+     * setting.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) {
+            shared = new StubServer(0);
+            System.setProperty("telbero.server", "127.0.0.1:" + shared.port());
+        }
+        return shared;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stub server on 127.0.0.1:" + server.port());
+    }
+
+    private void handleApp(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/ynapp/";
+            if (path.startsWith("/ynapp/img/")) {
+                String name = path.substring("/ynapp/img/".length());
+                send(ex, 200, "image/png", placeholderPng(name));
+                return;
+            }
+            Map<String, String> p = params(ex);
+            String action = path.substring(path.indexOf('/', 1) + 1);
+            JsonObject reply;
+            if (action.equals("mobile")) {
+                reply = mobile(p.get("reqNo"), p, base);
+            } else {
+                reply = error(404, "未知的请求：" + action);
+            }
+            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject mobile(String reqNo, Map<String, String> p, String base) {
+        if (reqNo == null) {
+            return error(400, "缺少reqNo");
+        }
+        switch (reqNo) {
+        case "110000":
+            return init(base);
+        case "120000":
+            return newsIndex(base);
+        case "120001":
+            return pageReply(recommended(), intParam(p, "pageNo", 1), base);
+        case "120002":
+            return pageReply(column(intParam(p, "type", 0)), intParam(p, "pageNo", 1), base);
+        case "120003":
+        case "120004":
+            return newsShow(longParam(p, "id", -1), base);
+        default:
+            return error(404, "未知的请求：" + reqNo);
+        }
+    }
+
+    /** The start-up reply: version, welcome picture, stream prefixes and the app's switches. */
+    private JsonObject init(String base) {
+        JsonObject r = ok();
+        r.addProperty("ver", content.get("version").getAsString());
+        JsonObject welcome = content.getAsJsonObject("welcome").deepCopy();
+        welcome.addProperty("img", base + "img/" + welcome.get("img").getAsString() + ".png");
+        JsonArray ads = new JsonArray();
+        ads.add(welcome);
+        r.add("ads", ads);
+        r.addProperty("live", base);
+        r.addProperty("video", base);
+        for (Map.Entry<String, JsonElement> e : content.getAsJsonObject("settings").entrySet()) {
+            r.add(e.getKey(), e.getValue());
+        }
+        return r;
+    }
+
+    private JsonObject newsIndex(String base) {
+        JsonObject r = ok();
+        StringBuilder nav = new StringBuilder();
+        JsonArray columns = content.getAsJsonArray("columns");
+        for (int i = 0; i < columns.size(); i++) {
+            JsonObject c = columns.get(i).getAsJsonObject();
+            if (nav.length() > 0) {
+                nav.append(',');
+            }
+            nav.append(c.get("type").getAsInt()).append(':').append(c.get("title").getAsString());
+            r.add("page" + i, page(column(c.get("type").getAsInt()), 1, base));
+        }
+        r.addProperty("newsNavTypes", nav.toString());
+        r.add("page", page(recommended(), 1, base));
+        JsonArray top = new JsonArray();
+        for (JsonObject n : news()) {
+            if (n.has("top") && n.get("top").getAsBoolean()) {
+                top.add(article(n, base));
+            }
+        }
+        r.add("topNewsList", top);
+        r.add("focus", images(content.getAsJsonArray("focus"), base));
+        r.add("hots", content.getAsJsonArray("hots"));
+        JsonArray live = content.getAsJsonArray("live");
+        for (int i = 0; i < live.size() && i < 2; i++) {
+            JsonObject v = live.get(i).getAsJsonObject().deepCopy();
+            v.addProperty("url", base + v.get("url").getAsString());
+            r.add("video" + i, v);
+        }
+        r.addProperty("lmTime", lastModified());
+        r.add("adlist", new JsonArray());
+        return r;
+    }
+
+    private JsonObject newsShow(long id, String base) {
+        JsonObject found = null;
+        for (JsonObject n : news()) {
+            if (n.get("id").getAsLong() == id) {
+                found = n;
+            }
+        }
+        if (found == null) {
+            return error(1, "新闻不存在或已删除");
+        }
+        JsonObject r = ok();
+        r.add("news", article(found, base));
+        JsonArray related = new JsonArray();
+        for (JsonObject n : column(found.get("column").getAsInt())) {
+            if (n != found) {
+                related.add(article(n, base));
+            }
+        }
+        r.add("newsList", related);
+        r.add("imgs", new JsonArray());
+        return r;
+    }
+
+    private JsonObject pageReply(List<JsonObject> items, int pageNo, String base) {
+        JsonObject r = ok();
+        r.add("page", page(items, pageNo, base));
+        r.addProperty("lmTime", lastModified());
+        return r;
+    }
+
+    /** A Page of the items: pageNo, pageSize, totalCount and that page's result. */
+    private JsonObject page(List<JsonObject> items, int pageNo, String base) {
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", PAGE_SIZE);
+        page.addProperty("totalCount", items.size());
+        JsonArray result = new JsonArray();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i >= 0 && i < items.size() && i < pageNo * PAGE_SIZE; i++) {
+            result.add(article(items.get(i), base));
+        }
+        page.add("result", result);
+        return page;
+    }
+
+    /**
+     * A news item as the app reads it: its age in minutes, images and videos as full URLs on this
+     * server.
+     */
+    private JsonObject article(JsonObject n, String base) {
+        JsonObject a = n.deepCopy();
+        a.remove("column");
+        a.remove("top");
+        a.addProperty("time", Math.max(0, (System.currentTimeMillis() - created(n)) / 60000));
+        a.addProperty("icon", base + "img/news" + n.get("id").getAsLong() + ".png");
+        if (n.has("url")) {
+            a.addProperty("url", base + n.get("url").getAsString());
+        }
+        return a;
+    }
+
+    private JsonArray images(JsonArray list, String base) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("img", base + "img/" + o.get("img").getAsString() + ".png");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private List<JsonObject> news() {
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonElement e : content.getAsJsonArray("news")) {
+            all.add(e.getAsJsonObject());
+        }
+        return all;
+    }
+
+    private List<JsonObject> column(int type) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject n : news()) {
+            if (n.get("column").getAsInt() == type) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    /** The recommended list: newest first, across columns. */
+    private List<JsonObject> recommended() {
+        List<JsonObject> out = news();
+        out.sort((a, b) -> Long.compare(created(b), created(a)));
+        return out;
+    }
+
+    /** When the newest item was published (epoch ms). */
+    private long lastModified() {
+        long max = 0;
+        for (JsonObject n : news()) {
+            max = Math.max(max, created(n));
+        }
+        return max;
+    }
+
+    private static long created(JsonObject n) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(n.get("createTime").getAsString()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", 0);
+        return r;
+    }
+
+    private static JsonObject error(int code, String info) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("info", info);
+        return r;
+    }
+
+    private static int intParam(Map<String, String> p, String name, int dflt) {
+        try {
+            return Integer.parseInt(p.get(name));
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    private static long longParam(Map<String, String> p, String name, long dflt) {
+        try {
+            return Long.parseLong(p.get(name));
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    /** The query's and the url-encoded form's fields together. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<String, String>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+        }
+        return p;
+    }
+
+    private static void decode(String s, Map<String, String> into) throws IOException {
+        if (s == null) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** A 120x90 picture in one colour taken from the name, so that different pictures differ. */
+    static byte[] placeholderPng(String name) throws IOException {
+        int w = 120, h = 90;
+        CRC32 hash = new CRC32();
+        hash.update(name.getBytes(StandardCharsets.UTF_8));
+        int rgb = (int) hash.getValue();
+        byte[] raw = new byte[h * (1 + w * 3)];
+        for (int y = 0, i = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[i++] = (byte) (0x40 | (rgb >> 16) & 0x7f);
+                raw[i++] = (byte) (0x40 | (rgb >> 8) & 0x7f);
+                raw[i++] = (byte) (0x40 | rgb & 0x7f);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!deflater.finished()) {
+            idat.write(buf, 0, deflater.deflate(buf));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[] {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[] {(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[] {(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+}
