@@ -171,10 +171,10 @@ public class YrtApp extends Application {
 	}
 	
     public final void setUserInfo(UserInfo userInfo) {
-    	this.userInfo=userInfo;
     	// Passing null also calls UserInfo.destory().
     	if(userInfo!=this.userInfo)
     		this.profileDirty = true;
+    	this.userInfo=userInfo;
     	if(userInfo==null){
     		UserInfo.destory();
     	}

@@ -96,7 +96,7 @@ final class AvatarUploadCallback
 			long l1 = (100L * l) / uploadThread.activity.lastTapTime;
 			if (l1 > 99L)
 				l1 = 99L;
-			uploadThread.activity.sendMessage2(5, (new StringBuilder("\u5DF2\u5B8C\u6210 ")).append(l1).append("% \u8BF7\u7A0D\u7B49...").toString());
+			uploadThread.activity.sendMessage2(6, (new StringBuilder("\u5DF2\u5B8C\u6210 ")).append(l1).append("% \u8BF7\u7A0D\u7B49...").toString());
 		}
 	}
 

@@ -109,7 +109,7 @@ public final class FavoriteManager {
             cursor.close();
             cursor = db.rawQuery("select pId,name,icon,img,url,type,fee,createTime,remark,temp1 from collect_log"
                     + " order by id desc limit ? offset ?", new String[]{String.valueOf(page.getPageSize()),
-                    String.valueOf(page.getStart())});
+                    String.valueOf(page.getFirst())});
             List<VideoInfo> list = new ArrayList<VideoInfo>();
             while (cursor.moveToNext()) {
                 list.add(new VideoInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),

@@ -57,7 +57,7 @@ public final class PlayHistory2 {
             cursor.close();
             cursor = db.rawQuery("select vedioId,videoName,icon,img,url,type,fee,upTime,temp1,source from play_log"
                     + " order by id desc limit ? offset ?", new String[]{String.valueOf(page.getPageSize()),
-                    String.valueOf(page.getStart())});
+                    String.valueOf(page.getFirst())});
             List<VideoInfo> list = new ArrayList<VideoInfo>();
             while (cursor.moveToNext()) {
                 list.add(new VideoInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
