@@ -638,7 +638,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                                 iconUrl = intent.getStringExtra("icon");
                                 videoUrl = intent.getStringExtra("url");
 
-                                newsType = intent.getIntExtra("url", 601);
+                                newsType = intent.getIntExtra("type", 601);
                         }
                         // Ids below 1, including the -1 default, close the screen before any view
                         // is bound or request is sent.

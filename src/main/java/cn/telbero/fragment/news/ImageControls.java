@@ -53,7 +53,7 @@ final class ImageControls implements ImageSwipeCallback {
 		int index = owner.viewPager.getCurrentItem();
 		// ViewPager clamps an index past its last page, so stepping forward from the last page
 		// stays there.
-		int count = owner.viewPager.getChildCount();
+		int count = owner.viewPager.getAdapter().getCount();
 		if (index < count) {
 			owner.viewPager.setCurrentItem(index + 1, true);
 		}

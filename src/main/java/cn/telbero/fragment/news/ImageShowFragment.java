@@ -54,8 +54,8 @@ public class ImageShowFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The root of fragment_image_show must be an ImageView, or this cast throws.
-		ImageView image = (ImageView) inflater.inflate(R.layout.fragment_image_show, null);
+		// The root of fragment_image_page is the page's ImageView.
+		ImageView image = (ImageView) inflater.inflate(R.layout.fragment_image_page, null);
 		ImageLoader.displayImage(imageUrl, image);
 		image.setOnTouchListener(new ImageTouchListener(this));
 		return image;
