@@ -1,19 +1,23 @@
 /*
  * Stand-in for the native RTMP/HLS streaming core (a native decoder that doesn't run here). It keeps
- * the player's state: what is open, whether it plays, and a clock that runs while it plays; opening a
- * stream reports it fully buffered (event 259). No frames are decoded, so the length stays unknown (0).
+ * the player's state: what is open, whether it plays, and a clock that runs while it plays. Opening
+ * a stream reads its length from the container where Android can, then reports it fully buffered
+ * (event 259); a known length ends in event 265 once the clock reaches it. No frames are decoded.
  */
 package org.video.stream;
 
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.Surface;
+
+import java.util.HashMap;
 
 public class CoreLib {
     private static CoreLib instance;
 
     private String url;
-    private boolean playing, needRelease;
-    private long position, startedAt;
+    private boolean playing, needRelease, ended;
+    private long position, startedAt, length;
     private Surface surface;
 
     public static synchronized CoreLib getInstance() {
@@ -23,11 +27,43 @@ public class CoreLib {
         return instance;
     }
 
-    public synchronized void readMedia(String url) {
+    public synchronized void readMedia(final String url) {
         this.url = url;
         position = 0;
+        length = 0;
+        ended = false;
         play();
-        EventManager.getIntance().post(EventManager.BUFFERING);
+        new Thread() {
+            public void run() {
+                long len = readLength(url);
+                synchronized (CoreLib.this) {
+                    if (!url.equals(CoreLib.this.url)) {
+                        return;
+                    }
+                    length = len;
+                }
+                EventManager.getIntance().post(EventManager.BUFFERING);
+                watchForEnd(url);
+            }
+        }.start();
+    }
+
+    /** Reports the end of the media once the clock reaches a known length. */
+    private void watchForEnd(String media) {
+        while (true) {
+            synchronized (this) {
+                if (!media.equals(url) || length <= 0 || ended) {
+                    return;
+                }
+                if (getTime() >= length) {
+                    ended = true;
+                    pause();
+                    break;
+                }
+            }
+            SystemClock.sleep(200);
+        }
+        EventManager.getIntance().post(EventManager.END_REACHED);
     }
 
     public synchronized void attachSurface(int index, Surface surface, Object owner, int width, int height) {
@@ -76,14 +112,35 @@ public class CoreLib {
     }
 
     public synchronized long getTime() {
-        return playing ? position + SystemClock.elapsedRealtime() - startedAt : position;
+        long t = playing ? position + SystemClock.elapsedRealtime() - startedAt : position;
+        return length > 0 ? Math.min(t, length) : t;
     }
 
     public synchronized long getLength() {
-        return 0;
+        return length;
     }
 
     public synchronized int getBuffering() {
         return url == null ? 0 : 100;
+    }
+
+    private static long readLength(String url) {
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            if (url.startsWith("http")) {
+                r.setDataSource(url, new HashMap<String, String>());
+            } else {
+                r.setDataSource(url);
+            }
+            String ms = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0 : Long.parseLong(ms);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                r.release();
+            } catch (Exception e) {
+            }
+        }
     }
 }
