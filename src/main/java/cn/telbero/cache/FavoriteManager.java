@@ -98,18 +98,25 @@ public final class FavoriteManager {
 
     /** Newest first, Page.DEFAULT_PAGE_SIZE to a page. */
     public static Page<VideoInfo> getPage(int pageNo) {
+        return readPage("collect_log", "pId,name,icon,img,url,type,fee,createTime,remark,temp1", pageNo);
+    }
+
+    /**
+     * A page of a video table, newest row first; columns names the ten VideoInfo values (id, name,
+     * icon, img, url, type, fee, createTime, remark, source) in that order.
+     */
+    static Page<VideoInfo> readPage(String table, String columns, int pageNo) {
         Page<VideoInfo> page = new Page<VideoInfo>();
         page.setPageNo(pageNo);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
             db = new CacheDatabaseHelper(AppNavigator.getCurrentActivity()).getWritableDatabase();
-            cursor = db.rawQuery("select count(*) from collect_log", null);
+            cursor = db.rawQuery("select count(*) from " + table, null);
             page.setTotalCount(cursor.moveToFirst() ? cursor.getInt(0) : 0);
             cursor.close();
-            cursor = db.rawQuery("select pId,name,icon,img,url,type,fee,createTime,remark,temp1 from collect_log"
-                    + " order by id desc limit ? offset ?", new String[]{String.valueOf(page.getPageSize()),
-                    String.valueOf(page.getFirst())});
+            cursor = db.rawQuery("select " + columns + " from " + table + " order by id desc limit ? offset ?",
+                    new String[]{String.valueOf(page.getPageSize()), String.valueOf(page.getFirst())});
             List<VideoInfo> list = new ArrayList<VideoInfo>();
             while (cursor.moveToNext()) {
                 list.add(new VideoInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),

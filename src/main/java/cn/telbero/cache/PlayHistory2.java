@@ -1,11 +1,7 @@
 package cn.telbero.cache;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.telbero.bean.other.Page;
 import cn.telbero.bean.video.VideoInfo;
@@ -46,36 +42,7 @@ public final class PlayHistory2 {
 
     /** Newest first, Page.DEFAULT_PAGE_SIZE to a page. */
     public static Page<VideoInfo> getPage(int pageNo) {
-        Page<VideoInfo> page = new Page<VideoInfo>();
-        page.setPageNo(pageNo);
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = new CacheDatabaseHelper(AppNavigator.getCurrentActivity()).getWritableDatabase();
-            cursor = db.rawQuery("select count(*) from play_log", null);
-            page.setTotalCount(cursor.moveToFirst() ? cursor.getInt(0) : 0);
-            cursor.close();
-            cursor = db.rawQuery("select vedioId,videoName,icon,img,url,type,fee,upTime,temp1,source from play_log"
-                    + " order by id desc limit ? offset ?", new String[]{String.valueOf(page.getPageSize()),
-                    String.valueOf(page.getFirst())});
-            List<VideoInfo> list = new ArrayList<VideoInfo>();
-            while (cursor.moveToNext()) {
-                list.add(new VideoInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
-                        cursor.getString(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6),
-                        cursor.getString(7), cursor.getString(8), cursor.getString(9)));
-            }
-            page.setResult(list);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-        return page;
+        return FavoriteManager.readPage("play_log", "vedioId,videoName,icon,img,url,type,fee,upTime,temp1,source", pageNo);
     }
 
     public static boolean hasHistory() {
