@@ -231,7 +231,8 @@ public class UgcAddFragment  extends BaseFragment
 		if(mediaType == 1){
 			//对于视频文件,上传后就把本地的删掉
 			try{
-				if(uploadFilePath != null){
+				// A video picked from the album is the user's own: only its compressed copy goes.
+				if(uploadFilePath != null && !(albumChoice && uploadFilePath.equals(photoPaths.get(0)))){
 					File file = new File(uploadFilePath);
 					if(file.exists()){
 						file.delete();
@@ -334,7 +335,8 @@ public class UgcAddFragment  extends BaseFragment
 		if(mediaType == 1){
 			//对于视频文件,上传后就把本地的删掉
 			try{
-				if(uploadFilePath != null){
+				// A video picked from the album is the user's own: only its compressed copy goes.
+				if(uploadFilePath != null && !(albumChoice && uploadFilePath.equals(photoPaths.get(0)))){
 					File file = new File(uploadFilePath);
 					if(file.exists()){
 						file.delete();
