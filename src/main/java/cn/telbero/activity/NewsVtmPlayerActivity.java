@@ -212,13 +212,16 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
         }
 
         /**
-         * Marks the app to ignore updates, then finishes this screen. The intent carries only the
-         * news id under "id".
+         * Vitamio can't play here: the app switches to the streaming-core player
+         * (setIgnoreUpdate(true)), which plays this news video, and this screen closes.
          */
         final void openPlayerActivity() {
                 ((YrtApp) getApplication()).setIgnoreUpdate(true);
-                Intent intent = new Intent(NewsVtmPlayerActivity.this, MPlayerActivity.class);
+                Intent intent = new Intent(NewsVtmPlayerActivity.this, PlayerIntentUtils.getPlayerActivityClass());
                 intent.putExtra("id", newsId);
+                intent.putExtra("url", videoUrl);
+                intent.putExtra("videoName", title);
+                startActivity(intent);
                 NewsVtmPlayerActivity.this.finish();
         }
 
