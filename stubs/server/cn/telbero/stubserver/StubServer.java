@@ -72,11 +72,6 @@ public final class StubServer {
         return shared;
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stub server on 127.0.0.1:" + server.port());
-    }
-
     private void handleApp(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
