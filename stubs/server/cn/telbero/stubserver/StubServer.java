@@ -39,8 +39,12 @@ public final class StubServer {
     private final HttpServer http;
     private final JsonObject content;
     private final Gson gson = new Gson();
+    final Users users;
+    /** Files users have uploaded, by name, served under upload/. */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     public StubServer(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
         InputStream in = StubServer.class.getResourceAsStream("content.json");
         content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
@@ -48,6 +52,7 @@ public final class StubServer {
         http.createContext("/ynapp/", this::handleApp);
         http.createContext("/ynugc/", this::handleApp);
         http.start();
+        users = new Users(this, content.getAsJsonArray("users"));
     }
 
     public int port() {
@@ -75,24 +80,63 @@ public final class StubServer {
     private void handleApp(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/ynapp/";
-            if (path.startsWith("/ynapp/img/")) {
-                String name = path.substring("/ynapp/img/".length());
-                send(ex, 200, "image/png", placeholderPng(name));
+            String client = ex.getRemoteAddress().getAddress().getHostAddress();
+            String action = path.substring(path.indexOf('/', 1) + 1);
+            if (action.startsWith("img/")) {
+                send(ex, 200, "image/png", placeholderPng(action.substring("img/".length())));
                 return;
             }
-            Map<String, String> p = params(ex);
-            String action = path.substring(path.indexOf('/', 1) + 1);
+            if (action.startsWith("upload/")) {
+                byte[] file;
+                synchronized (this) {
+                    file = uploads.get(action.substring("upload/".length()));
+                }
+                if (file == null) {
+                    send(ex, 404, "text/plain", new byte[0]);
+                } else {
+                    send(ex, 200, "application/octet-stream", file);
+                }
+                return;
+            }
+            if (action.equals("code")) {
+                send(ex, 200, "image/png", users.captcha(client));
+                return;
+            }
+            Map<String, byte[]> files = new HashMap<String, byte[]>();
+            Map<String, String> p = params(ex, files);
             JsonObject reply;
             if (action.equals("mobile")) {
-                reply = mobile(p.get("reqNo"), p, base);
+                reply = mobile(p.get("reqNo"), p, base());
+                if ("110000".equals(p.get("reqNo")) && users.user(p) != null) {
+                    reply.addProperty("uid", users.user(p).uid);
+                }
             } else {
+                reply = users.handle(action, p, files, client);
+            }
+            if (reply == null) {
                 reply = error(404, "未知的请求：" + action);
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
+            e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The app server's address, the base of the URLs it hands out. */
+    String base() {
+        return "http://127.0.0.1:" + port() + "/ynapp/";
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served at. */
+    synchronized String keep(String name, byte[] data) {
+        uploads.put(name, data);
+        return "http://127.0.0.1:" + port() + "/ynugc/upload/" + name;
+    }
+
+    /** The code the captcha picture last sent to this machine shows. */
+    public String captchaShown() {
+        return users.captchaShown("127.0.0.1");
     }
 
     private JsonObject mobile(String reqNo, Map<String, String> p, String base) {
@@ -143,10 +187,10 @@ public final class StubServer {
                 nav.append(',');
             }
             nav.append(c.get("type").getAsInt()).append(':').append(c.get("title").getAsString());
-            r.add("page" + i, page(column(c.get("type").getAsInt()), 1, base));
+            r.add("page" + i, page(articles(column(c.get("type").getAsInt()), base), 1));
         }
         r.addProperty("newsNavTypes", nav.toString());
-        r.add("page", page(recommended(), 1, base));
+        r.add("page", page(articles(recommended(), base), 1));
         JsonArray top = new JsonArray();
         for (JsonObject n : news()) {
             if (n.has("top") && n.get("top").getAsBoolean()) {
@@ -192,23 +236,34 @@ public final class StubServer {
 
     private JsonObject pageReply(List<JsonObject> items, int pageNo, String base) {
         JsonObject r = ok();
-        r.add("page", page(items, pageNo, base));
+        r.add("page", page(articles(items, base), pageNo));
         r.addProperty("lmTime", lastModified());
         return r;
     }
 
-    /** A Page of the items: pageNo, pageSize, totalCount and that page's result. */
-    private JsonObject page(List<JsonObject> items, int pageNo, String base) {
-        JsonObject page = new JsonObject();
+    /**
+     * A Page of the items, already in the form the app reads: code, pageNo, pageSize, totalCount
+     * and that page's result.
+     */
+    static JsonObject page(List<JsonObject> items, int pageNo) {
+        JsonObject page = ok();
         page.addProperty("pageNo", pageNo);
         page.addProperty("pageSize", PAGE_SIZE);
         page.addProperty("totalCount", items.size());
         JsonArray result = new JsonArray();
         for (int i = (pageNo - 1) * PAGE_SIZE; i >= 0 && i < items.size() && i < pageNo * PAGE_SIZE; i++) {
-            result.add(article(items.get(i), base));
+            result.add(items.get(i));
         }
         page.add("result", result);
         return page;
+    }
+
+    private List<JsonObject> articles(List<JsonObject> items, String base) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject n : items) {
+            out.add(article(n, base));
+        }
+        return out;
     }
 
     /**
@@ -279,9 +334,19 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
+        return r;
+    }
+
+    /** A reply with a code and the words to show. */
+    static JsonObject info(int code, String info) {
+        JsonObject r = ok();
+        r.addProperty("code", code);
+        if (info != null) {
+            r.addProperty("info", info);
+        }
         return r;
     }
 
@@ -292,7 +357,7 @@ public final class StubServer {
         return r;
     }
 
-    private static int intParam(Map<String, String> p, String name, int dflt) {
+    static int intParam(Map<String, String> p, String name, int dflt) {
         try {
             return Integer.parseInt(p.get(name));
         } catch (RuntimeException e) {
@@ -300,7 +365,7 @@ public final class StubServer {
         }
     }
 
-    private static long longParam(Map<String, String> p, String name, long dflt) {
+    static long longParam(Map<String, String> p, String name, long dflt) {
         try {
             return Long.parseLong(p.get(name));
         } catch (RuntimeException e) {
@@ -308,15 +373,66 @@ public final class StubServer {
         }
     }
 
-    /** The query's and the url-encoded form's fields together. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    /**
+     * The query's and the form's fields together, url-encoded or multipart; a multipart form's
+     * files go into files by field name.
+     */
+    private static Map<String, String> params(HttpExchange ex, Map<String, byte[]> files) throws IOException {
         Map<String, String> p = new HashMap<String, String>();
         decode(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             decode(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "");
+            multipart(readAll(ex.getRequestBody()), ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), p, files);
         }
         return p;
+    }
+
+    private static void multipart(byte[] body, byte[] boundary, Map<String, String> p, Map<String, byte[]> files) {
+        int at = indexOf(body, boundary, 0);
+        while (at >= 0) {
+            int headStart = at + boundary.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(body, boundary, headStart);
+            if (headEnd < 0 || next < 0) {
+                return;
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = field(head, "name");
+            if (name != null) {
+                if (field(head, "filename") != null) {
+                    files.put(name, data);
+                } else {
+                    p.put(name, new String(data, StandardCharsets.UTF_8));
+                }
+            }
+            at = next;
+        }
+    }
+
+    private static String field(String head, String key) {
+        int i = head.indexOf("; " + key + "=\"");
+        if (i < 0) {
+            return null;
+        }
+        int start = i + key.length() + 4;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private static int indexOf(byte[] in, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= in.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (in[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static void decode(String s, Map<String, String> into) throws IOException {
@@ -349,7 +465,7 @@ public final class StubServer {
     }
 
     /** A 120x90 picture in one colour taken from the name, so that different pictures differ. */
-    static byte[] placeholderPng(String name) throws IOException {
+    public static byte[] placeholderPng(String name) throws IOException {
         int w = 120, h = 90;
         CRC32 hash = new CRC32();
         hash.update(name.getBytes(StandardCharsets.UTF_8));

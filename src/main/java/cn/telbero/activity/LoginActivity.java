@@ -3,6 +3,7 @@ package cn.telbero.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -145,6 +146,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                 user.setLoginType(0);
                 user.setName(loginNameInput.getText().toString().trim());
                 user.saveLocal();
+                PrefsUtils.putValue(this, "u_pwd", pwdAutoFilled ? loginPwdInput.getText().toString().trim() : "");
                 YrtApp app = (YrtApp) getApplication();
                 app.setUserInfo(user);
                 app.registerActivity(UgcIndexFragment.class);
@@ -156,6 +158,16 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                 sendMessage2(2001, "登录成功");
             }
             break;
+        case 0:// 找回密码
+            sendMessage2(3, result.getInfo());
+            break;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 666611) {// 第三方登录成功
+            finish();
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.telbero.core;
 
 /**
- * Runs on the UI thread and stores a new ResponseHandler into the owner's handler field.
+ * Stores a new ResponseHandler, bound to the main looper, into the owner's handler field.
  */
 final class HandlerInitTask implements Runnable {
 	final ResponseProxy owner;

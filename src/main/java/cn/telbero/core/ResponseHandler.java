@@ -1,6 +1,7 @@
 package cn.telbero.core;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.telbero.bean.HttpResult;
@@ -16,6 +17,7 @@ final class ResponseHandler extends Handler{
 	final HandlerInitTask owner;
 
 	ResponseHandler(HandlerInitTask owner) {
+		super(Looper.getMainLooper());
 		this.owner = owner;
 	}
 

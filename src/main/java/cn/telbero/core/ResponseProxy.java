@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.telbero.bean.HttpResult;
-import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.JsonUtils;
 
 import java.lang.reflect.Type;
@@ -17,8 +16,7 @@ import java.util.List;
 public final class ResponseProxy implements RequestCallback, CallbackListener {
 
 	/**
-	 * Created on the UI thread through AppNavigator.runOnUiThread, so every message below is
-	 * handled on the main looper.
+	 * Bound to the main looper, so every message below is handled on the UI thread.
 	 */
 	Handler handler = null;
 	ViewCallback listener;
@@ -30,13 +28,12 @@ public final class ResponseProxy implements RequestCallback, CallbackListener {
 	}
 
 	/**
-	 * Returns the cached handler. Otherwise it schedules creation on the UI thread and returns
-	 * whatever the field holds afterwards.
+	 * Returns the cached handler, creating it on first use from any thread.
 	 */
 	public final Handler getHandler() {
 		if(handler != null)
 			return handler;
-		AppNavigator.runOnUiThread(new HandlerInitTask(this));
+		new HandlerInitTask(this).run();
 		return handler;
 	}
 

@@ -1,24 +1,48 @@
 package cn.telbero.testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.telbero.activity.HomeActivity;
 
 /**
  * The host's part of running the app under Robolectric: it starts activities and services when
- * the app asks for them, and lets time pass. What the app does in between is its own.
+ * the app asks for them, delivers what the user does (taps, typing, dialog buttons) and lets time
+ * pass. What the app does in between is its own.
  */
 public final class AppHost {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 
     private AppHost() {
     }
@@ -44,7 +68,62 @@ public final class AppHost {
             IBinder binder = Robolectric.buildService(service, bind).create().get().onBind(bind);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
         }
-        return controller.start().postCreate(null).resume().visible().get();
+        Activity activity = controller.start().postCreate(null).resume().visible().get();
+        controllers.put(activity, controller);
+        return activity;
+    }
+
+    /** The home screen as the start leaves it, with its first page loaded from the server. */
+    public static HomeActivity home() throws Exception {
+        HomeActivity home = (HomeActivity) start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        settle(1500);
+        return home;
+    }
+
+    /** The user opens the side menu and taps its entry. */
+    public static void sideMenu(HomeActivity home, int entry) {
+        tap(home.getWindow().getDecorView(), cn.telbero.R.id.menuButton);
+        tap(home.getWindow().getDecorView(), entry);
+    }
+
+    /** The user types the account and password into the login screen and taps 登录. */
+    public static void logIn(Activity login, String name, String pwd) {
+        type(login.getWindow().getDecorView(), cn.telbero.R.id.login_name_input, name);
+        type(login.getWindow().getDecorView(), cn.telbero.R.id.login_pwd_input, pwd);
+        tap(login.getWindow().getDecorView(), cn.telbero.R.id.login_button);
+    }
+
+    /** The home screen of a user who has logged in through its side menu. */
+    public static HomeActivity loggedIn(String name, String pwd) throws Exception {
+        HomeActivity home = home();
+        sideMenu(home, cn.telbero.R.id.userPanel);
+        logIn(next(home), name, pwd);
+        if (!awaitDialog("登录成功")) {
+            throw new AssertionError("login failed");
+        }
+        confirm();
+        comeBackTo(home);
+        return home;
+    }
+
+    /** The view of the page on top of the home screen. */
+    public static View page(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getTopFragment().getView();
+    }
+
+    /** Starts the activity that from has just asked for. */
+    public static Activity next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        return start(next);
+    }
+
+    /** The user leaves for another screen and comes back to this one. */
+    public static void comeBackTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets up to maxMillis pass, running the main thread's work, until the activity starts another. */
@@ -69,5 +148,138 @@ public final class AppHost {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass until what is awaited is so, for at most 15 s; answers whether it came. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The user types into the field. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The user taps the view. */
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether an alert dialog on screen shows this text. */
+    public static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for an alert dialog that shows this text. */
+    public static boolean awaitDialog(String text) throws InterruptedException {
+        boolean ok = await(() -> dialogShows(text));
+        if (!ok) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            System.out.println("DEBUG dialog " + d + " " + (d == null ? "" : d.isShowing() + " " + dump(d.getWindow().getDecorView())) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        return ok;
+    }
+
+    /** The user taps the dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    public static void answer(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user confirms the dialog on screen. */
+    public static void confirm() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /**
+     * The device's mounted storage and its own apps that the code asks for: a picture picker, a
+     * camera and a picture cropper, each answering its intent.
+     */
+    public static void installSystemApps() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String[][] apps = {{"com.android.camera.action.CROP", "Crop"}, {Intent.ACTION_PICK, "Gallery"},
+                {MediaStore.ACTION_IMAGE_CAPTURE, "Camera"}};
+        for (String[] app : apps) {
+            ComponentName c = new ComponentName("com.android.system", "com.android.system." + app[1]);
+            IntentFilter filter = new IntentFilter(app[0]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (!app[0].equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+                filter.addDataType("image/*");
+            }
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, filter);
+        }
+    }
+
+    /** What the activity last asked for with startActivityForResult. */
+    public static ShadowActivity.IntentForResult requested(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult r;
+        do {
+            r = shadowOf(a).getNextStartedActivityForResult();
+            assertNotNull("nothing was asked for", r);
+        } while (r.requestCode < 0);
+        return r;
+    }
+
+    /** The system (or the screen that was asked) answers the activity's request. */
+    public static void answerRequest(Activity a, int requestCode, int resultCode, Intent data) {
+        shadowOf(a).callOnActivityResult(requestCode, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that was started for a result has finished: its result goes back to a. */
+    public static void returnTo(Activity a, int requestCode, Activity finished) {
+        answerRequest(a, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** A cropper's answer: the cropped picture, a small solid square. */
+    public static Intent croppedPicture() {
+        Bitmap b = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(200, 80, 40));
+        return new Intent().putExtra("data", b);
+    }
+
+    static String dump(View v) {
+        String s = v instanceof TextView ? "[" + ((TextView) v).getText() + "]" : "";
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s += dump(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return s;
+    }
+
+    /** Whether the text shows somewhere under v. */
+    public static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the text shows on the activity's screen. */
+    public static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
     }
 }
