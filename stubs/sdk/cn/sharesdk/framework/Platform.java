@@ -82,5 +82,11 @@ public class Platform {
         public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
         public void setText(String text) { this.text = text; }
         public void setUrl(String url) { this.url = url; }
+
+        @Override
+        public String toString() {
+            return "title=" + title + ", text=" + text + ", url=" + url + ", titleUrl=" + titleUrl
+                    + ", imageUrl=" + imageUrl + ", shareType=" + shareType;
+        }
     }
 }

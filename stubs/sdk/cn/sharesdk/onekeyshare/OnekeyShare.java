@@ -1,7 +1,15 @@
-/* Stand-in for the share SDK's share sheet: it keeps what is to be shared; with no platform to reach, show() fails. */
+/*
+ * Stand-in for the share SDK's share sheet. Its platforms can't be reached from here, so show()
+ * shares to this stand-in's WeChat platform: the content goes through the app's customize
+ * callback for that platform, as the SDK does, and what would be sent is logged.
+ */
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.util.Log;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
     private String title, titleUrl, text, url, comment, imageUrl, site, siteUrl, venueName, venueDescription;
@@ -25,6 +33,16 @@ public class OnekeyShare {
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback cb) { callback = cb; }
 
     public void show(Context context) {
-        throw new IllegalStateException("no share platform can be reached");
+        Platform platform = ShareSDK.getPlatform(context, "Wechat");
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(title);
+        params.setTitleUrl(titleUrl);
+        params.setText(text);
+        params.setUrl(url);
+        params.setImageUrl(imageUrl);
+        if (callback != null) {
+            callback.onShare(platform, params);
+        }
+        Log.i("OnekeyShare", "shared to " + platform.getName() + ": " + params);
     }
 }

@@ -40,6 +40,11 @@ public final class StubServer {
     private final JsonObject content;
     private final Gson gson = new Gson();
     final Users users;
+    /** The newest version of the app, and the code (88, 89) every reply answers to ask for it, or 0. */
+    private String version;
+    private int upgradeCode;
+    /** The fields of the last request of each path (mobile ones as mobile?reqNo=N). */
+    private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
     /** Files users have uploaded, by name, served under upload/. */
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
@@ -51,8 +56,10 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/ynapp/", this::handleApp);
         http.createContext("/ynugc/", this::handleApp);
+        http.createContext("/app/", this::handleApp);
         http.start();
         users = new Users(this, content.getAsJsonArray("users"));
+        version = content.get("version").getAsString();
     }
 
     public int port() {
@@ -98,14 +105,31 @@ public final class StubServer {
                 }
                 return;
             }
+            if (action.startsWith("video/") || action.startsWith("live/") || action.startsWith("audio/")) {
+                send(ex, 200, "application/octet-stream", media(5));
+                return;
+            }
+            if (action.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
+                return;
+            }
+            if (action.equals("share")) {
+                send(ex, 200, "text/html; charset=utf-8", sharePage(params(ex, new HashMap<String, byte[]>())).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (action.equals("code")) {
                 send(ex, 200, "image/png", users.captcha(client));
                 return;
             }
             Map<String, byte[]> files = new HashMap<String, byte[]>();
             Map<String, String> p = params(ex, files);
+            synchronized (this) {
+                lastRequests.put(action.equals("mobile") ? "mobile?reqNo=" + p.get("reqNo") : action, p);
+            }
             JsonObject reply;
-            if (action.equals("mobile")) {
+            if (upgradeCode != 0 && !"110000".equals(p.get("reqNo"))) {
+                reply = info(upgradeCode, "您有新版本需要升级");
+            } else if (action.equals("mobile")) {
                 reply = mobile(p.get("reqNo"), p, base());
                 if ("110000".equals(p.get("reqNo")) && users.user(p) != null) {
                     reply.addProperty("uid", users.user(p).uid);
@@ -134,6 +158,59 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/ynugc/upload/" + name;
     }
 
+    /** The page a shared link opens: the shared item's title and summary. */
+    private String sharePage(Map<String, String> p) {
+        for (JsonObject n : news()) {
+            if (n.get("id").getAsLong() == longParam(p, "id", -1)) {
+                return "<html><head><meta charset=\"utf-8\"></head><body><h1>" + n.get("title").getAsString()
+                        + "</h1><p>" + n.get("remark").getAsString() + "</p></body></html>";
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"></head><body><p>内容不存在或已删除</p></body></html>";
+    }
+
+    /** The fields the app last sent to this path (mobile ones as mobile?reqNo=N), or null. */
+    public synchronized Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    /**
+     * Publishes a version of the app as the newest; a non-zero upgradeCode (88 asks, 89 requires)
+     * answers every request but the start-up with that code until another release.
+     */
+    public synchronized void release(String version, int upgradeCode) {
+        this.version = version;
+        this.upgradeCode = upgradeCode;
+    }
+
+    /**
+     * A small media file of the given length in seconds: silent 8 kHz mono 8-bit PCM in a WAV
+     * container, which players and metadata readers can open and measure.
+     */
+    static byte[] media(int seconds) {
+        int rate = 8000, size = rate * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1);
+        b.putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        for (int i = 0; i < size; i++) {
+            b.put((byte) 0x80);
+        }
+        return b.array();
+    }
+
+    /** The newest version's package: a small archive naming its version. */
+    private synchronized byte[] apk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+        zip.write(version.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
+    }
+
     /** The code the captcha picture last sent to this machine shows. */
     public String captchaShown() {
         return users.captchaShown("127.0.0.1");
@@ -146,6 +223,8 @@ public final class StubServer {
         switch (reqNo) {
         case "110000":
             return init(base);
+        case "1901":
+            return info(0, version);
         case "120000":
             return newsIndex(base);
         case "120001":
@@ -163,7 +242,7 @@ public final class StubServer {
     /** The start-up reply: version, welcome picture, stream prefixes and the app's switches. */
     private JsonObject init(String base) {
         JsonObject r = ok();
-        r.addProperty("ver", content.get("version").getAsString());
+        r.addProperty("ver", version);
         JsonObject welcome = content.getAsJsonObject("welcome").deepCopy();
         welcome.addProperty("img", base + "img/" + welcome.get("img").getAsString() + ".png");
         JsonArray ads = new JsonArray();
@@ -207,7 +286,13 @@ public final class StubServer {
             r.add("video" + i, v);
         }
         r.addProperty("lmTime", lastModified());
-        r.add("adlist", new JsonArray());
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            ad.addProperty("icon", base + ad.get("icon").getAsString());
+            ads.add(ad);
+        }
+        r.add("adlist", ads);
         return r;
     }
 

@@ -948,12 +948,11 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
             BaseFragment waitToShowFragment = null;
             try {
                 int stackSize = fragmentStack.size();
-                // The last page is popped before backHandle() is asked. If it is removed, the
-                // stack is left empty, and the next back press reaches the branch below and calls
-                // finish().
+                // The last page stays in the stack when backHandle() lets finish() decide.
                 if (stackSize == 1) {
                     top = fragmentStack.pop();
                     if (top.backHandle()) {
+                        fragmentStack.push(top);
                         finish();
                         return;
                     }

@@ -14,7 +14,7 @@ final class WelcomeDelayThread extends Thread {
         int i = 0;
         while (i < this.delaySeconds) {
             try {
-                Thread.sleep(500);
+                Thread.sleep(1000);
             } catch (Exception e) {
             }
             i++;

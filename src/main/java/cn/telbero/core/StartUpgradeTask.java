@@ -15,6 +15,8 @@ final class StartUpgradeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		new UpdateConfirmListener(new UpdateManager(), null).onClick(null, DialogInterface.BUTTON_POSITIVE);
+		UpdateManager manager = new UpdateManager();
+		manager.initHandler();
+		new UpdateConfirmListener(manager, null).onClick(null, DialogInterface.BUTTON_POSITIVE);
 	}
 }

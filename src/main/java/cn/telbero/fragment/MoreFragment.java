@@ -55,7 +55,7 @@ public class MoreFragment extends BaseFragment {
 				// present, so it is installed without asking again.
 				if(res > 0){
 					//已下载
-					AppFileUtils.installApk(new File("yntv.apk"), AppNavigator.getContext());
+					AppFileUtils.installApk(new File(UpdateManager.getApkPath()), AppNavigator.getContext());
 				}else{
 					//未下载
 					mgr.showUpdateDialog(true, newVerCode, null, null, new EmptyRunnable(this));
@@ -122,7 +122,7 @@ public class MoreFragment extends BaseFragment {
 	public boolean viewOnClick(View xw) {
 		switch (xw.getId()) {
 		case R.id.about:
-			AppNavigator.openHomeSection(90021);
+			AppNavigator.openHomeSection(90024);
 			break;
 		case R.id.cache_clear:
 			DialogUtils.showDialog("清空缓存", "确定要清空缓存吗？\n\n1、清除缓存图片\n2、清除缓存数据\n",
@@ -132,7 +132,7 @@ public class MoreFragment extends BaseFragment {
 			super.doPost("mobile?reqNo=1901", null);
 			break;
 		case R.id.feedback:
-			AppNavigator.openHomeSection(90024);
+			AppNavigator.openHomeSection(90021);
 			break;
 
 		default:

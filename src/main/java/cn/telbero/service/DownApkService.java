@@ -36,7 +36,7 @@ public class DownApkService extends Service {
     
     final static String userAgent = AppNavigator.buildUserAgent();
     static boolean cancelled = false;
-    private static boolean downloading = false;
+    static boolean downloading = false;
     
     private ServiceBinder binder = new ServiceBinder(this);
     public final void cancel() {

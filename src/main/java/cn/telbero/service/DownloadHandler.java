@@ -32,6 +32,7 @@ final class DownloadHandler extends Handler {
         
         switch (message.what) {
         case 2:
+            DownApkService.downloading = false;
             service.progress = 0;
             service.notificationManager.cancel(service.notificationId);
             // 下载失败时文件已被删除，不再安装

@@ -91,7 +91,9 @@ public class AccountTest {
     public void aNewUserRegistersWithTheCaptchaAndAnAvatarFromTheAlbum() throws Exception {
         installSystemApps();
         DeviceMedia.putPhoto("me.png", "Camera");
+        locateDevice(25.04, 102.71);
         Activity login = openLogin(home());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         View screen = login.getWindow().getDecorView();
         tap(screen, R.id.register_text);
         assertTrue(await(() -> screen.findViewById(R.id.sync_code_button).getBackground() instanceof android.graphics.drawable.BitmapDrawable));
@@ -125,6 +127,8 @@ public class AccountTest {
         confirm();
         assertTrue(login.isFinishing());
         assertEquals("wangwu", ((YrtApp) RuntimeEnvironment.getApplication()).getUserInfo().getName());
+        assertEquals("25.04", server.lastRequest("reg!yrt").get("lat"));
+        assertEquals("102.71", server.lastRequest("reg!yrt").get("lng"));
         String head = PrefsUtils.getString2(login, "yrt_u_head");
         assertTrue(head, head.contains("/upload/"));
     }

@@ -43,6 +43,8 @@ import cn.telbero.activity.HomeActivity;
 public final class AppHost {
 
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
+    private static final Map<String, Service> services = new HashMap<String, Service>();
+    private static int startId;
 
     private AppHost() {
     }
@@ -62,15 +64,54 @@ public final class AppHost {
     public static Activity start(Intent intent, Class<? extends Service>... boundServices) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
-        Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> service : boundServices) {
-            Intent bind = new Intent(app, service);
-            IBinder binder = Robolectric.buildService(service, bind).create().get().onBind(bind);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
+            serve(service);
         }
-        Activity activity = controller.start().postCreate(null).resume().visible().get();
+        Activity activity = controller.get();
+        if (!activity.isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         controllers.put(activity, controller);
         return activity;
+    }
+
+    /** The system creates the service, ready to be bound, and to be started by deliverStarts(). */
+    public static <S extends Service> S serve(Class<S> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, cls);
+        S service = Robolectric.buildService(cls, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(bind));
+        services.put(cls.getName(), service);
+        return service;
+    }
+
+    /** The system hands each start the app asked for to its service made by serve(). */
+    public static void deliverStarts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Service s = services.get(started.getComponent().getClassName());
+            if (s != null) {
+                s.onStartCommand(started, 0, ++startId);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to start an activity the intent of which passes the test; answers it. */
+    public static Intent awaitStarted(java.util.function.Predicate<Intent> test) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (test.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The home screen as the start leaves it, with its first page loaded from the server. */
@@ -118,6 +159,18 @@ public final class AppHost {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started", next);
         return start(next);
+    }
+
+    /**
+     * The activity (single-top, on top) has just started itself again: the system hands it the
+     * new intent.
+     */
+    public static void reuse(Activity top) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        controllers.get(top).newIntent(next);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user leaves for another screen and comes back to this one. */
@@ -221,6 +274,16 @@ public final class AppHost {
         }
     }
 
+    /** The device's position, as its location provider reports it. */
+    public static void locateDevice(double latitude, double longitude) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
     /** What the activity last asked for with startActivityForResult. */
     public static ShadowActivity.IntentForResult requested(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -250,7 +313,7 @@ public final class AppHost {
         return new Intent().putExtra("data", b);
     }
 
-    static String dump(View v) {
+    public static String dump(View v) {
         String s = v instanceof TextView ? "[" + ((TextView) v).getText() + "]" : "";
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
