@@ -58,7 +58,7 @@ public final class StubServer {
         http.createContext("/ynugc/", this::handleApp);
         http.createContext("/app/", this::handleApp);
         http.start();
-        users = new Users(this, content.getAsJsonArray("users"));
+        users = new Users(this, content.getAsJsonArray("users"), content.getAsJsonArray("feedback"));
         version = content.get("version").getAsString();
     }
 
@@ -148,7 +148,7 @@ public final class StubServer {
     }
 
     /** The app server's address, the base of the URLs it hands out. */
-    String base() {
+    public String base() {
         return "http://127.0.0.1:" + port() + "/ynapp/";
     }
 
@@ -225,6 +225,14 @@ public final class StubServer {
             return init(base);
         case "1901":
             return info(0, version);
+        case "1002":
+            return users.feedback(p);
+        case "1201":
+            return searchData(base);
+        case "1202":
+            return page(search(p.get("key"), base), intParam(p, "pageNo", 1));
+        case "1902":
+            return page(images(content.getAsJsonArray("bulletins"), base), intParam(p, "pageNo", 1));
         case "120000":
             return newsIndex(base);
         case "120001":
@@ -277,7 +285,7 @@ public final class StubServer {
             }
         }
         r.add("topNewsList", top);
-        r.add("focus", images(content.getAsJsonArray("focus"), base));
+        r.add("focus", toArray(images(content.getAsJsonArray("focus"), base)));
         r.add("hots", content.getAsJsonArray("hots"));
         JsonArray live = content.getAsJsonArray("live");
         for (int i = 0; i < live.size() && i < 2; i++) {
@@ -367,8 +375,54 @@ public final class StubServer {
         return a;
     }
 
-    private JsonArray images(JsonArray list, String base) {
+    /** The search page's promotions: its top pictures, hot words and bottom picture. */
+    private JsonObject searchData(String base) {
+        JsonObject search = content.getAsJsonObject("search");
+        JsonObject r = ok();
+        r.add("topads", toArray(images(search.getAsJsonArray("topads"), base)));
+        r.add("words", search.getAsJsonArray("words"));
+        JsonArray bottom = new JsonArray();
+        bottom.add(search.getAsJsonObject("bottomAdv"));
+        r.add("bottomAdv", images(bottom, base).get(0));
+        return r;
+    }
+
+    /** What the search finds: news, videos and movies whose title holds the key, as list rows. */
+    private List<JsonObject> search(String key, String base) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        if (key == null || key.trim().isEmpty()) {
+            return found;
+        }
+        for (JsonObject n : news()) {
+            if (n.get("title").getAsString().contains(key.trim())) {
+                JsonObject a = article(n, base);
+                JsonObject row = new JsonObject();
+                row.add("id", a.get("id"));
+                row.add("type", a.get("type"));
+                row.add("name", a.get("title"));
+                row.add("icon", a.get("icon"));
+                row.add("remark", a.get("remark"));
+                row.add("source", a.get("source"));
+                row.add("createTime", n.get("createTime"));
+                if (a.has("url")) {
+                    row.add("url", a.get("url"));
+                }
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
         JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    private List<JsonObject> images(JsonArray list, String base) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.addProperty("img", base + "img/" + o.get("img").getAsString() + ".png");

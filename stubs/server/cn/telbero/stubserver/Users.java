@@ -45,13 +45,18 @@ final class Users {
     private final Map<String, User> byName = new HashMap<String, User>();
     private final Map<String, User> byToken = new HashMap<String, User>();
     private final Map<String, String> captchas = new HashMap<String, String>();
+    /** Feedback, oldest first: uid (0 for none), content, contact, createTime, and the staff's reply. */
+    private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     /** Posted comments, oldest first: id, type, content, uname, uid, created (epoch ms). */
     final List<JsonObject> comments = new ArrayList<JsonObject>();
     private final Random random = new Random();
     private long nextUid = 1;
 
-    Users(StubServer server, JsonArray accounts) {
+    Users(StubServer server, JsonArray accounts, JsonArray replied) {
         this.server = server;
+        for (JsonElement e : replied) {
+            feedback.add(e.getAsJsonObject().deepCopy());
+        }
         for (JsonElement e : accounts) {
             JsonObject a = e.getAsJsonObject();
             User u = new User();
@@ -105,6 +110,18 @@ final class Users {
         case "user!logout":
             byToken.remove(p.get("ltoken"));
             return StubServer.info(0, "已退出登录");
+        case "feedback!reply":
+            User asking = user(p);
+            if (asking == null) {
+                return StubServer.info(-99, "您尚未登录或登录已过期");
+            }
+            List<JsonObject> theirs = new ArrayList<JsonObject>();
+            for (int i = feedback.size() - 1; i >= 0; i--) {
+                if (feedback.get(i).get("uid").getAsLong() == asking.uid) {
+                    theirs.add(feedback.get(i));
+                }
+            }
+            return StubServer.page(theirs, StubServer.intParam(p, "pageNo", 1));
         default:
             break;
         }
@@ -217,6 +234,21 @@ final class Users {
             }
         }
         return StubServer.info(1, "该邮箱尚未注册");
+    }
+
+    /** Keeps a user's feedback (mobile reqNo 1002), with the sender when logged in. */
+    synchronized JsonObject feedback(Map<String, String> p) {
+        if (blank(p.get("content")) || blank(p.get("contact"))) {
+            return StubServer.info(1, "请填写反馈内容和联系方式");
+        }
+        User u = user(p);
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", u == null ? 0 : u.uid);
+        f.addProperty("content", p.get("content"));
+        f.addProperty("contact", p.get("contact"));
+        f.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        feedback.add(f);
+        return StubServer.info(0, "反馈已提交");
     }
 
     /** Records today's sign-in once and answers this month's days with the user's totals. */

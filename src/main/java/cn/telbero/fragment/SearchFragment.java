@@ -459,6 +459,14 @@ public class SearchFragment extends BaseFragment implements OnLoadMoreListener {
 	}
 
 	@Override
+	public void cacheData(String result, int reqNo) {
+		// The promotions (load type 0) are kept in slot 6, which loadKeywords reads back.
+		if (reqNo == 0) {
+			DataTmpCache.saveCacheData(6, result);
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}

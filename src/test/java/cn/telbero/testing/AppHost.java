@@ -323,6 +323,63 @@ public final class AppHost {
         return s;
     }
 
+    /** The user picks the option of the action sheet (or any dialog) on screen with this text. */
+    public static void choose(String option) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+        assertNotNull("no option " + option, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user taps the row of the list that shows the text. */
+    public static void clickRow(android.widget.AbsListView list, String text) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && shows(row, text)) {
+                if (row.hasOnClickListeners()) {
+                    row.performClick();
+                } else {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Whether a row of the list shows the text. */
+    public static boolean listShows(android.widget.AbsListView list, String text) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && shows(row, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown view under v whose text is exactly this, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether the text shows somewhere under v. */
     public static boolean shows(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
