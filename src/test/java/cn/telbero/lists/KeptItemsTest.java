@@ -75,9 +75,9 @@ public class KeptItemsTest {
     @Test
     public void theWatchHistoryListsNewestFirstOpensAnItemAndClears() throws Exception {
         HomeActivity home = home();
-        PlayHistory2.addHistory(1011L, "视频：雪后山城美景", null, null, "video/snow.mp4", 3, 0, null, null);
+        PlayHistory2.addHistory(1011L, "视频：雪后山城美景", null, null, "video/snow.mp4", 0, 0, null, null);
         Thread.sleep(5);
-        PlayHistory2.addHistory(1012L, "视频：非遗手工艺展示", null, null, "video/craft.mp4", 3, 0, null, null);
+        PlayHistory2.addHistory(1012L, "视频：非遗手工艺展示", null, null, "video/craft.mp4", 0, 0, null, null);
         sideMenu(home, R.id.historyButton);
         Activity history = next(home);
         assertTrue(history instanceof HistoryActivity);
@@ -86,7 +86,8 @@ public class KeptItemsTest {
         assertTrue(listShows(list, "视频：雪后山城美景"));
 
         clickRow(list, "视频：雪后山城美景");
-        assertTrue(next(history).getClass().getSimpleName().startsWith("Player"));
+        Activity player = next(history);
+        assertTrue(player.getClass().getName(), player.getClass().getSimpleName().startsWith("Player"));
 
         org.robolectric.Shadows.shadowOf(history).clickMenuItem(2);
         confirm();
