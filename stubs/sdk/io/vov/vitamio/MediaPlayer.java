@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Vitamio decoder runtime's player (native decoders that don't run here). It keeps
  * the player's state and a clock that runs while it plays: preparing checks that the source can be
- * opened and reads its duration from the container where Android can, then reports buffered and
- * prepared, or an error; a known duration ends in completion. No frames are decoded.
+ * opened and reads its duration from the container where Android can (or from a WAV header), then
+ * reports buffered and prepared, or an error; a known duration ends in completion. No frames are
+ * decoded.
  */
 package io.vov.vitamio;
 
@@ -199,7 +200,8 @@ public class MediaPlayer {
                 r.setDataSource(uri.toString(), new HashMap<String, String>());
             }
             String ms = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? 0 : Long.parseLong(ms);
+            return ms == null ? wavLength("file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : uri.toString())
+                    : Long.parseLong(ms);
         } catch (RuntimeException e) {
             return 0;
         } finally {
@@ -207,6 +209,34 @@ public class MediaPlayer {
                 r.release();
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * The length in ms of a PCM WAV source, read from its header, where Android can't read it;
+     * 0 for anything else.
+     */
+    private static long wavLength(String source) {
+        try {
+            java.io.InputStream in = source.startsWith("http") ? new java.net.URL(source).openStream()
+                    : new java.io.FileInputStream(source);
+            try {
+                byte[] head = new byte[44];
+                int n = 0;
+                for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
+                    n += r;
+                }
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (n < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
+                        || !new String(head, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
+                    return 0;
+                }
+                return b.getInt(40) * 1000L / b.getInt(28);
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException e) {
+            return 0;
         }
     }
 }

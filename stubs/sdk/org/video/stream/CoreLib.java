@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native RTMP/HLS streaming core (a native decoder that doesn't run here). It keeps
  * the player's state: what is open, whether it plays, and a clock that runs while it plays. Opening
- * a stream reads its length from the container where Android can, then reports it fully buffered
- * (event 259); a known length ends in event 265 once the clock reaches it. No frames are decoded.
+ * a stream reads its length from the container where Android can (or from a WAV header), then
+ * reports it fully buffered (event 259); a known length ends in event 265 once the clock reaches
+ * it. No frames are decoded.
  */
 package org.video.stream;
 
@@ -133,7 +134,7 @@ public class CoreLib {
                 r.setDataSource(url);
             }
             String ms = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? 0 : Long.parseLong(ms);
+            return ms == null ? wavLength(url) : Long.parseLong(ms);
         } catch (RuntimeException e) {
             return 0;
         } finally {
@@ -141,6 +142,34 @@ public class CoreLib {
                 r.release();
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * The length in ms of a PCM WAV source, read from its header, where Android can't read it;
+     * 0 for anything else.
+     */
+    private static long wavLength(String source) {
+        try {
+            java.io.InputStream in = source.startsWith("http") ? new java.net.URL(source).openStream()
+                    : new java.io.FileInputStream(source);
+            try {
+                byte[] head = new byte[44];
+                int n = 0;
+                for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
+                    n += r;
+                }
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (n < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
+                        || !new String(head, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
+                    return 0;
+                }
+                return b.getInt(40) * 1000L / b.getInt(28);
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException e) {
+            return 0;
         }
     }
 }

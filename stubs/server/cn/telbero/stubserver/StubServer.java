@@ -34,7 +34,7 @@ import java.util.zip.Deflater;
 
 public final class StubServer {
 
-    static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 5;
 
     private final HttpServer http;
     private final JsonObject content;
@@ -106,7 +106,18 @@ public final class StubServer {
                 return;
             }
             if (action.startsWith("video/") || action.startsWith("live/") || action.startsWith("audio/")) {
-                send(ex, 200, "application/octet-stream", media(5));
+                synchronized (this) {
+                    lastRequests.put(action, params(ex, new HashMap<String, byte[]>()));
+                }
+            }
+            if (action.startsWith("video/")) {
+                send(ex, 200, "audio/x-wav", media(5));
+                return;
+            }
+            if (action.startsWith("live/") || action.startsWith("audio/")) {
+                // a live stream: a playlist that goes on, with no length
+                send(ex, 200, "application/vnd.apple.mpegurl",
+                        "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nlive.ts\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             if (action.endsWith(".apk")) {
@@ -126,14 +137,15 @@ public final class StubServer {
             synchronized (this) {
                 lastRequests.put(action.equals("mobile") ? "mobile?reqNo=" + p.get("reqNo") : action, p);
             }
-            JsonObject reply;
+            JsonElement reply;
             if (upgradeCode != 0 && !"110000".equals(p.get("reqNo"))) {
                 reply = info(upgradeCode, "您有新版本需要升级");
             } else if (action.equals("mobile")) {
-                reply = mobile(p.get("reqNo"), p, base());
+                JsonObject r = mobile(p.get("reqNo"), p, base());
                 if ("110000".equals(p.get("reqNo")) && users.user(p) != null) {
-                    reply.addProperty("uid", users.user(p).uid);
+                    r.addProperty("uid", users.user(p).uid);
                 }
+                reply = r;
             } else {
                 reply = users.handle(action, p, files, client);
             }
@@ -236,12 +248,20 @@ public final class StubServer {
         case "120000":
             return newsIndex(base);
         case "120001":
-            return pageReply(recommended(), intParam(p, "pageNo", 1), base);
+            // a refresh asks for the whole index again; the next page is a bare page
+            if (p.get("pageNo") == null) {
+                return newsIndex(base);
+            }
+            JsonObject next = page(articles(recommended(), base), intParam(p, "pageNo", 1));
+            next.addProperty("lmTime", lastModified());
+            return next;
         case "120002":
             return pageReply(column(intParam(p, "type", 0)), intParam(p, "pageNo", 1), base);
         case "120003":
         case "120004":
-            return newsShow(longParam(p, "id", -1), base);
+            return newsShow(longParam(p, "id", -1), intParam(p, "pageNo", 1), base);
+        case "1001":
+            return page(users.commentsOn(longParam(p, "id", -1), intParam(p, "type", 0)), intParam(p, "pageNo", 1));
         default:
             return error(404, "未知的请求：" + reqNo);
         }
@@ -256,8 +276,10 @@ public final class StubServer {
         JsonArray ads = new JsonArray();
         ads.add(welcome);
         r.add("ads", ads);
-        r.addProperty("live", base);
-        r.addProperty("video", base);
+        // the hosts that live and on-demand media are served from: their paths stay as they are
+        String root = base.substring(0, base.length() - "ynapp/".length());
+        r.addProperty("live", root);
+        r.addProperty("video", root);
         for (Map.Entry<String, JsonElement> e : content.getAsJsonObject("settings").entrySet()) {
             r.add(e.getKey(), e.getValue());
         }
@@ -304,17 +326,26 @@ public final class StubServer {
         return r;
     }
 
-    private JsonObject newsShow(long id, String base) {
-        JsonObject found = null;
-        for (JsonObject n : news()) {
-            if (n.get("id").getAsLong() == id) {
-                found = n;
-            }
-        }
+    /**
+     * An article as its page reads it: the news with its pictures and related news (and, for a
+     * news video, the headlines); a topic instead answers its intro and a page of its news.
+     */
+    private JsonObject newsShow(long id, int pageNo, String base) {
+        JsonObject found = newsItem(id);
         if (found == null) {
             return error(1, "新闻不存在或已删除");
         }
         JsonObject r = ok();
+        if (found.get("type").getAsInt() == 7) {
+            r.add("topic", article(found, base));
+            r.addProperty("introImg", base + "img/" + found.get("intro").getAsString() + ".png");
+            List<JsonObject> members = new ArrayList<JsonObject>();
+            for (JsonElement m : found.getAsJsonArray("members")) {
+                members.add(newsItem(m.getAsLong()));
+            }
+            r.add("page", page(articles(members, base), pageNo));
+            return r;
+        }
         r.add("news", article(found, base));
         JsonArray related = new JsonArray();
         for (JsonObject n : column(found.get("column").getAsInt())) {
@@ -323,8 +354,29 @@ public final class StubServer {
             }
         }
         r.add("newsList", related);
-        r.add("imgs", new JsonArray());
+        JsonArray imgs = new JsonArray();
+        if (found.has("imgs")) {
+            imgs = toArray(images(found.getAsJsonArray("imgs"), base));
+        }
+        r.add("imgs", imgs);
+        JsonArray hots = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("hots")) {
+            JsonObject h = e.getAsJsonObject().deepCopy();
+            h.add("title", h.remove("name"));
+            hots.add(h);
+        }
+        r.add("hots", hots);
+        r.add("ads", new JsonArray());
         return r;
+    }
+
+    private JsonObject newsItem(long id) {
+        for (JsonObject n : news()) {
+            if (n.get("id").getAsLong() == id) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private JsonObject pageReply(List<JsonObject> items, int pageNo, String base) {
@@ -367,6 +419,9 @@ public final class StubServer {
         JsonObject a = n.deepCopy();
         a.remove("column");
         a.remove("top");
+        a.remove("imgs");
+        a.remove("members");
+        a.remove("intro");
         a.addProperty("time", Math.max(0, (System.currentTimeMillis() - created(n)) / 60000));
         a.addProperty("icon", base + "img/news" + n.get("id").getAsLong() + ".png");
         if (n.has("url")) {

@@ -97,7 +97,7 @@ final class Users {
     }
 
     /** The reply to an account path, or null when the path is not one. */
-    synchronized JsonObject handle(String action, Map<String, String> p, Map<String, byte[]> files, String client) throws IOException {
+    synchronized JsonElement handle(String action, Map<String, String> p, Map<String, byte[]> files, String client) throws IOException {
         switch (action) {
         case "user!yrtlogin":
             return login(p);
@@ -162,7 +162,20 @@ final class Users {
         case "user/sign!log":
             return signIn(u);
         case "user/comments":
-            return comment(u, p);
+            JsonObject posted = comment(u, p);
+            if (posted.get("code").getAsInt() != 0 || p.get("reload") == null) {
+                return posted;
+            }
+            // the list asks for the new comment list back: a page (reload 1) or the rows (reload 2)
+            List<JsonObject> list = commentsOn(StubServer.longParam(p, "id", 0), StubServer.intParam(p, "type", 0));
+            if ("1".equals(p.get("reload"))) {
+                return StubServer.page(list, 1);
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : list) {
+                rows.add(c);
+            }
+            return rows;
         case "user/comments!my":
             List<JsonObject> mine = new ArrayList<JsonObject>();
             for (int i = comments.size() - 1; i >= 0; i--) {

@@ -33,12 +33,15 @@ public class MVideoView extends PlayerSurfaceView {
 			Uri uri = pending;
 			pending = null;
 			open(uri);
+			play();
 		}
 	}
 
+	/** Opens the video and plays it once it is prepared (later, while not yet playable). */
 	public void setVideoUri(Uri uri) {
 		if (playable) {
 			open(uri);
+			play();
 		} else {
 			pending = uri;
 		}

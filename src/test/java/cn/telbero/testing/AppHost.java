@@ -121,6 +121,22 @@ public final class AppHost {
         return home;
     }
 
+    /**
+     * The app started from the launcher by a returning user: the splash and the start-up request,
+     * then the home screen with its first page loaded.
+     */
+    public static HomeActivity startApp() throws Exception {
+        cn.telbero.utils.PrefsUtils.markBrowsedVersion(RuntimeEnvironment.getApplication());
+        Activity splash = start(launcherIntent(), cn.telbero.service.UpdateService.class);
+        HomeActivity home = (HomeActivity) start(awaitNextActivity(splash, 20000));
+        settle(1000);
+        // the welcome picture shows for its delay, then the page
+        View welcome = home.findViewById(cn.telbero.R.id.welcomeLayout);
+        await(() -> welcome.getVisibility() != View.VISIBLE);
+        settle(200);
+        return home;
+    }
+
     /** The user opens the side menu and taps its entry. */
     public static void sideMenu(HomeActivity home, int entry) {
         tap(home.getWindow().getDecorView(), cn.telbero.R.id.menuButton);
@@ -193,14 +209,22 @@ public final class AppHost {
         return null;
     }
 
-    /** Lets time pass for the main thread while background work (network) finishes. */
+    /**
+     * Lets time pass for the main thread while background work (network) finishes: the device's
+     * clock moves on with the real one, so what the app has scheduled for later runs then.
+     */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            tick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 50 ms pass, on the device's clock and the real one. */
+    private static void tick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(50);
     }
 
     /** Lets time pass until what is awaited is so, for at most 15 s; answers whether it came. */
@@ -211,7 +235,7 @@ public final class AppHost {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(50);
+            tick();
         }
         return false;
     }
@@ -334,7 +358,8 @@ public final class AppHost {
     /** The user taps the row of the list that shows the text. */
     public static void clickRow(android.widget.AbsListView list, String text) {
         android.widget.ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        int headers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+        for (int i = headers; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             if (row != null && shows(row, text)) {
                 if (row.hasOnClickListeners()) {
@@ -347,6 +372,37 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The user scrolls to the end of the list and taps its "加载更多" footer. */
+    public static void loadMore(android.widget.AbsListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        assertNotNull("no footer", find(footer, "加载更多"));
+        footer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user pulls the list down from its top past the refresh distance and lets go. */
+    public static void pullToRefresh(android.widget.AbsListView list) throws InterruptedException {
+        while (list.getFirstVisiblePosition() > 0 || list.getChildCount() > 0 && list.getChildAt(0).getTop() < 0) {
+            list.scrollListBy(-list.getHeight());
+            tick();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user taps the view with a finger (down and up on its middle). */
+    public static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a row of the list shows the text. */

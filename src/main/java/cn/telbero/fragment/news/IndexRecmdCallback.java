@@ -26,6 +26,7 @@ final class IndexRecmdCallback implements RequestCallback {
 	public final void onRequestSuccess(String result, Type type, int status) {
 		// 记录本次刷新时间
 		owner.owner.lastRefreshTime = System.currentTimeMillis();
+		owner.owner.lastUpdateTime = owner.owner.lastRefreshTime;
 		NewsIndexData data = (NewsIndexData) JsonUtils.fromJson(result, new NewsIndexDataType(this).getType());
 		// Makes onPostExecute also send message 1000.
 		owner.owner.hasPendingData = true;

@@ -59,7 +59,7 @@ public class IndexRecmdFragment extends BaseFragment implements
 	private List<AdvertiseImg> hotItems;
 	private List<AdvertiseImg> focusAds;
 	private YrtLiveRecmd video0, video1;
-	private long lastUpdateTime;
+	long lastUpdateTime;
 
 	@Override
 	public int topBlannerDisplay() {
@@ -264,13 +264,16 @@ public class IndexRecmdFragment extends BaseFragment implements
 
 				}
 				
-				video0 = pData.getVideo0();
+				YrtLiveRecmd video0 = pData.getVideo0();
 				if (video0 != null) {
 					this.video0 = video0;
 				}
-				video1 = pData.getVideo1();
+				YrtLiveRecmd video1 = pData.getVideo1();
 				if (video1 != null) {
 					this.video1 = video1;
+				}
+				if (pData.getLmTime() > 0) {
+					pendingTimestamp = pData.getLmTime();
 				}
 				// Here one video is enough to show the live block.
 				if ((this.video0 == null) && (this.video1 == null)) {
@@ -298,6 +301,8 @@ public class IndexRecmdFragment extends BaseFragment implements
 						newsAdapter.appendItems(newsPage.getResult());
 					}
 				}
+				listView.stopLoadMore();
+				listView.setPullLoadEnable(newsPage.hasMore());
 			} else {
 				// Index results and null redraws rebuild the header from cached fields.
 				if (focusAds != null) {
@@ -477,6 +482,8 @@ public class IndexRecmdFragment extends BaseFragment implements
 	 */
 	public final void bindIndexData(NewsIndexData result) {
 		this.focusAds = result.getFocus();
+		this.hotItems = result.getHots();
+		this.pendingTimestamp = result.getLmTime();
 		newsPage = result.getPage();
 		if (newsPage != null && newsPage.getPageNo() == 1) {
 			List<News> tdList = result.getTopNewsList();

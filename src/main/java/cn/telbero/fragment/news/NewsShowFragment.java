@@ -293,6 +293,7 @@ public class NewsShowFragment extends BaseFragment {
 									+ n.getCreateDate());
 						}
 
+						relateItem.setOnClickListener(new RelatedNewsClickListener(n));
 						// Related items are appended; nothing in this method removes earlier ones.
 						relatedContainer.addView(relateItem);
 					}

@@ -2,6 +2,7 @@ package cn.telbero.fragment.news;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import cn.telbero.bean.news.News;
 
@@ -21,8 +22,8 @@ final class NewsTopicItemClickListener implements
     @Override
     public final void onItemClick(AdapterView adapterview, View view,
             int position, long l) {
-        // Position goes to the adapter as given, so adapter positions must match list positions.
-        News news = owner.adapter.getNewsAt(position);
+        // List positions count the header rows first.
+        News news = owner.adapter.getNewsAt(position - ((ListView) adapterview).getHeaderViewsCount());
         owner.onClick(news);
     }
 }
