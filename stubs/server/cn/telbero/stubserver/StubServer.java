@@ -110,6 +110,11 @@ public final class StubServer {
                     lastRequests.put(action, params(ex, new HashMap<String, byte[]>()));
                 }
             }
+            if ((action.startsWith("video/") || action.startsWith("live/") || action.startsWith("audio/"))
+                    && !content.toString().contains("\"" + action + "\"")) {
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
             if (action.startsWith("video/")) {
                 send(ex, 200, "audio/x-wav", media(5));
                 return;
@@ -141,11 +146,14 @@ public final class StubServer {
             if (upgradeCode != 0 && !"110000".equals(p.get("reqNo"))) {
                 reply = info(upgradeCode, "您有新版本需要升级");
             } else if (action.equals("mobile")) {
-                JsonObject r = mobile(p.get("reqNo"), p, base());
+                reply = mobile(p.get("reqNo"), p, base());
                 if ("110000".equals(p.get("reqNo")) && users.user(p) != null) {
-                    r.addProperty("uid", users.user(p).uid);
+                    ((JsonObject) reply).addProperty("uid", users.user(p).uid);
                 }
-                reply = r;
+            } else if (action.equals("play") || action.equals("play!video") || action.equals("exception")) {
+                reply = ok();
+            } else if (action.equals("play!next")) {
+                reply = nextVideo(longParam(p, "id", -1), base());
             } else {
                 reply = users.handle(action, p, files, client);
             }
@@ -228,7 +236,7 @@ public final class StubServer {
         return users.captchaShown("127.0.0.1");
     }
 
-    private JsonObject mobile(String reqNo, Map<String, String> p, String base) {
+    private JsonElement mobile(String reqNo, Map<String, String> p, String base) {
         if (reqNo == null) {
             return error(400, "缺少reqNo");
         }
@@ -243,6 +251,29 @@ public final class StubServer {
             return searchData(base);
         case "1202":
             return page(search(p.get("key"), base), intParam(p, "pageNo", 1));
+        case "130000":
+            // the radio stations' next page is a bare page
+            if (p.get("pageNo") != null) {
+                return page(rows(content.getAsJsonArray("stations"), base), intParam(p, "pageNo", 1));
+            }
+            JsonObject live = ok();
+            live.add("live", toArray(rows(content.getAsJsonArray("channels"), base)));
+            live.add("blive", page(rows(content.getAsJsonArray("stations"), base), 1));
+            return live;
+        case "130002":
+            return page(videosOf(intParam(p, "type", -1), base), intParam(p, "pageNo", 1));
+        case "300101":
+            for (JsonElement e : content.getAsJsonArray("channels")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == longParam(p, "id", -1)) {
+                    return e.getAsJsonObject().getAsJsonArray("schedule");
+                }
+            }
+            return new JsonArray();
+        case "800101":
+            return toArray(users.commentsOn(longParam(p, "id", -1), intParam(p, "type", 1)));
+        case "160006":
+        case "3130101":
+            return ok();
         case "1902":
             return page(images(content.getAsJsonArray("bulletins"), base), intParam(p, "pageNo", 1));
         case "120000":
@@ -277,7 +308,7 @@ public final class StubServer {
         ads.add(welcome);
         r.add("ads", ads);
         // the hosts that live and on-demand media are served from: their paths stay as they are
-        String root = base.substring(0, base.length() - "ynapp/".length());
+        String root = base.substring(0, base.length() - "/ynapp/".length());
         r.addProperty("live", root);
         r.addProperty("video", root);
         for (Map.Entry<String, JsonElement> e : content.getAsJsonObject("settings").entrySet()) {
@@ -428,6 +459,65 @@ public final class StubServer {
             a.addProperty("url", base + n.get("url").getAsString());
         }
         return a;
+    }
+
+    /**
+     * Channels, stations and videos as list rows: their media and pictures as full URLs on this
+     * server.
+     */
+    private List<JsonObject> rows(JsonArray list, String base) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : list) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.remove("schedule");
+            row.remove("typeId");
+            row.addProperty("icon", base + "img/v" + row.get("id").getAsLong() + ".png");
+            if (!row.has("fee")) {
+                row.addProperty("fee", 0);
+            }
+            if (row.has("url")) {
+                row.addProperty("url", base + row.get("url").getAsString());
+            }
+            if (row.has("img")) {
+                row.addProperty("img", base + "img/" + row.get("img").getAsString() + ".png");
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The videos of one type (or topic), in order. */
+    private List<JsonObject> videosOf(int type, String base) {
+        JsonArray of = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("videos")) {
+            if (e.getAsJsonObject().get("typeId").getAsInt() == type) {
+                of.add(e);
+            }
+        }
+        return rows(of, base);
+    }
+
+    /** The video after this one in its list, the first again after the last. */
+    private JsonObject nextVideo(long id, String base) {
+        for (JsonElement e : content.getAsJsonArray("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("id").getAsLong() == id && v.get("type").getAsInt() == 0) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonObject row : videosOf(v.get("typeId").getAsInt(), base)) {
+                    if (row.get("type").getAsInt() == 0) {
+                        list.add(row);
+                    }
+                }
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).get("id").getAsLong() == id) {
+                        JsonObject next = list.get((i + 1) % list.size()).deepCopy();
+                        next.addProperty("code", 0);
+                        return next;
+                    }
+                }
+            }
+        }
+        return error(1, "视频不存在或已删除");
     }
 
     /** The search page's promotions: its top pictures, hot words and bottom picture. */
@@ -652,7 +742,7 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();

@@ -2,11 +2,11 @@ package cn.telbero.activity;
 
 import cn.telbero.bean.video.LivePlayTime;
 import cn.telbero.cache.PlayTimeRecorder;
+import cn.telbero.core.HttpHelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 
 final class LivePlayTimeSaveThread extends Thread {
     private final LivePlayTime playTime;
@@ -21,20 +21,19 @@ final class LivePlayTimeSaveThread extends Thread {
 
     @Override
     public final void run() {
-        // Runs off the calling thread. The play time is stored under the activity's mediaId read
+        // Runs off the calling thread. The play time is stored under the activity's videoId read
         // when run executes, so a media switch before then files it under the new id.
         String time = playTime.getTimeStr();
-        // The recorder is keyed by mediaId, not by the videoId passed in.
         PlayTimeRecorder.savePlayTime(parent.activity.videoId, time);
 
-        // The parameter list is built but never sent.
-        List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>(4);
-        parameters.add(new BasicNameValuePair("id", videoId + ""));
-        parameters.add(new BasicNameValuePair("type", "0"));
-        parameters.add(new BasicNameValuePair("mid", parent.activity.videoId + ""));
-        parameters.add(new BasicNameValuePair("reqNo", "3130101"));
-        parameters.add(new BasicNameValuePair("content", time));
-
+        // The reminder is reported to the server too.
+        Map<String, Object> parameters = new HashMap<String, Object>(8);
+        parameters.put("id", videoId + "");
+        parameters.put("type", "0");
+        parameters.put("mid", parent.activity.videoId + "");
+        parameters.put("reqNo", "3130101");
+        parameters.put("content", time);
+        HttpHelper.postForm("mobile", parameters, null);
     }
 
 }

@@ -2,11 +2,11 @@ package cn.telbero.activity;
 
 import cn.telbero.bean.video.LivePlayTime;
 import cn.telbero.cache.PlayTimeRecorder;
+import cn.telbero.core.HttpHelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Runs off the calling thread. The play time is stored under the activity's mediaId read when run
@@ -26,17 +26,16 @@ final class LiveTimeReportThread extends Thread {
     @Override
     public final void run() {
         String time = playTime.getTimeStr();
-        // The recorder is keyed by mediaId, not by the videoId passed in.
         PlayTimeRecorder.savePlayTime(parent.activity.videoId, time);
 
-        // The parameter list is built but never sent.
-        List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>(4);
-        parameters.add(new BasicNameValuePair("id", videoId + ""));
-        parameters.add(new BasicNameValuePair("type", "0"));
-        parameters.add(new BasicNameValuePair("mid", parent.activity.videoId + ""));
-        parameters.add(new BasicNameValuePair("reqNo", "3130101"));
-        parameters.add(new BasicNameValuePair("content", time));
-
+        // The reminder is reported to the server too.
+        Map<String, Object> parameters = new HashMap<String, Object>(8);
+        parameters.put("id", videoId + "");
+        parameters.put("type", "0");
+        parameters.put("mid", parent.activity.videoId + "");
+        parameters.put("reqNo", "3130101");
+        parameters.put("content", time);
+        HttpHelper.postForm("mobile", parameters, null);
     }
 
 }

@@ -50,8 +50,8 @@ final class PlayerVtmHandler extends Handler {
                 break;
             }
             // 1000 copies the position in milliseconds to the seek bar and the clock, then reposts
-            // itself at once, so it repeats until removed from the queue. Example: 3,725,000 ms
-            // gives 3725 s and 62 min, shown as 01:02:05.
+            // itself a second later, so it repeats until removed from the queue. Example:
+            // 3,725,000 ms gives 3725 s and 62 min, shown as 01:02:05.
             case 1000: {
                 long position = this.activity.videoView.getCurrentPosition();
                 this.activity.seekBar.setProgress((int) position);
@@ -61,7 +61,7 @@ final class PlayerVtmHandler extends Handler {
                 long seconds = totalSeconds % 60L;
                 long minutes = totalMinutes % 60L;
                 this.activity.timeText.setText(String.format("%02d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)));
-                sendEmptyMessage(1000);
+                sendEmptyMessageDelayed(1000, 1000);
                 break;
             }
             // 1001 hides the control bar only while canHideControls is set.

@@ -63,6 +63,7 @@ public final class AppHost {
     @SafeVarargs
     public static Activity start(Intent intent, Class<? extends Service>... boundServices) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        androidMedia();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
         for (Class<? extends Service> service : boundServices) {
             serve(service);
@@ -70,9 +71,64 @@ public final class AppHost {
         Activity activity = controller.get();
         if (!activity.isFinishing()) {
             controller.start().postCreate(null).resume().visible();
+            showSurfaces(activity.getWindow().getDecorView());
         }
         controllers.put(activity, controller);
         return activity;
+    }
+
+    /**
+     * Android's video view (the host's player) plays what it was given through to its end: it
+     * reports prepared, then, a moment later, completion.
+     */
+    public static void playAndroidVideo(android.widget.VideoView v) throws InterruptedException {
+        org.robolectric.shadows.ShadowVideoView video = org.robolectric.Shadows.shadowOf(v);
+        assertNotNull("the video view was given nothing to play", video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        settle(300);
+        video.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system gives the surface views on screen their surfaces, as it does once they show. */
+    public static void showSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    org.robolectric.Shadows.shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : new java.util.ArrayList<android.view.SurfaceHolder.Callback>(holder.getCallbacks())) {
+                c.surfaceCreated(holder);
+                c.surfaceChanged(holder, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Android's own media player (the host's part): it opens the media files on the device and
+     * knows their length from their (PCM WAV) headers; anything else it can't open.
+     */
+    private static void androidMedia() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
+                f.setAccessible(true);
+                byte[] head = new byte[44];
+                java.io.FileInputStream in = new java.io.FileInputStream(android.net.Uri.parse((String) f.get(source)).getPath());
+                int n = in.read(head);
+                in.close();
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (n < 44 || b.getInt(28) <= 0) {
+                    return null;
+                }
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(b.getInt(40) * 1000 / b.getInt(28), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
     }
 
     /** The system creates the service, ready to be bound, and to be started by deliverStarts(). */

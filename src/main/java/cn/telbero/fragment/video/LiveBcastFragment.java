@@ -1,5 +1,7 @@
 package cn.telbero.fragment.video;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +17,8 @@ import cn.telbero.widget.list.OnLoadMoreListener;
 import cn.telbero.widget.list.XListView;
 
 /**
- * Audio-live list. The parent pushes its data in through initView, so this fragment makes no
- * request of its own.
+ * Audio-live list. The parent pushes its first page in through initView; later pages are asked
+ * for here.
  */
 public class LiveBcastFragment extends BaseFragment implements OnLoadMoreListener {
 	private VideoAdapter adapter;
@@ -37,6 +39,9 @@ public class LiveBcastFragment extends BaseFragment implements OnLoadMoreListene
 
 	@Override
 	public final void onLoadMore() {
+		doPost(false, "mobile?reqNo=130000&pageNo=" + (page.getPageNo() + 1), null,
+				new TypeToken<Page<VideoInfo>>() {
+				}.getType(), 0);
 	}
 
 	@Override

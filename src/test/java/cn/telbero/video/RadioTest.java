@@ -1,0 +1,94 @@
+package cn.telbero.video;
+
+import static cn.telbero.testing.AppHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.telbero.R;
+import cn.telbero.activity.HomeActivity;
+import cn.telbero.cache.PlayHistory2;
+import cn.telbero.fragment.video.fm.BPlayerFragment;
+import cn.telbero.fragment.video.fm.FMPlayService;
+import cn.telbero.stubserver.StubServer;
+import cn.telbero.testing.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class RadioTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = StubServer.shared();
+    }
+
+    /**
+     * The system runs the player service when the home screen binds it: its onBind gets the
+     * intent the app bound with (the one it also starts the service with).
+     */
+    private void runPlayService() {
+        FMPlayService service = Robolectric.buildService(FMPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FMPlayService.class),
+                new FMPlayService.MyFMBinder(service) {
+                    @Override
+                    public FMPlayService getService() {
+                        service.onBind(shadowOf(app).peekNextStartedService());
+                        return service;
+                    }
+                });
+    }
+
+    private static String status(HomeActivity home) {
+        return ((TextView) page(home).findViewById(R.id.sk_video_loadingview)).getText().toString();
+    }
+
+    @Test
+    public void aStationPlaysPausesChangesAndIsReleasedOnLeaving() throws Exception {
+        runPlayService();
+        HomeActivity home = home();
+        tap(home.getWindow().getDecorView(), R.id.liveTab);
+        settle(500);
+        find(home.getWindow().getDecorView(), "音频直播").performClick();
+        settle(200);
+        ListView stations = (ListView) LiveAndListsTest.livePage(home, 1);
+        clickRow(stations, "交通广播");
+        reuse(home);
+        assertTrue(home.getTopFragment() instanceof BPlayerFragment);
+        assertTrue(awaitDialog(home.getString(R.string.wifi_noyrtconn)));
+        confirm();
+        assertTrue(await(() -> "正在播放...".equals(status(home))));
+        assertEquals("交通广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
+        assertTrue(await(() -> server.lastRequest("audio/traffic.m3u8") != null));
+        assertEquals("交通广播", ((cn.telbero.bean.video.VideoInfo) PlayHistory2.getPage(1).getResult().get(0)).getName());
+
+        tap(page(home), R.id.video_player_play_video);
+        assertEquals("已经停止...", status(home));
+        tap(page(home), R.id.video_player_play_video);
+        assertEquals("正在加载...", status(home));
+
+        tap(page(home), R.id.video_player_next_video);
+        assertEquals("音乐广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
+        assertTrue(await(() -> server.lastRequest("audio/music.m3u8") != null));
+        tap(page(home), R.id.video_player_pre_video);
+        tap(page(home), R.id.video_player_pre_video);
+        assertEquals("新闻广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
+
+        home.onBackPressed();
+        assertFalse(home.getTopFragment() instanceof BPlayerFragment);
+        assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
+}
