@@ -111,7 +111,8 @@ public final class StubServer {
                 }
             }
             if ((action.startsWith("video/") || action.startsWith("live/") || action.startsWith("audio/"))
-                    && !content.toString().contains("\"" + action + "\"")) {
+                    && (!content.toString().contains("\"" + action + "\"")
+                            || content.toString().contains("\"" + action + "\",\"withdrawn\":true"))) {
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
@@ -293,6 +294,12 @@ public final class StubServer {
             return newsShow(longParam(p, "id", -1), intParam(p, "pageNo", 1), base);
         case "1001":
             return page(users.commentsOn(longParam(p, "id", -1), intParam(p, "type", 0)), intParam(p, "pageNo", 1));
+        case "150000":
+            return moviesIndex(base);
+        case "150001":
+            return page(movies(p.get("key"), p.get("content"), base), intParam(p, "pageNo", 1));
+        case "150002":
+            return movieShow(longParam(p, "id", -1), base);
         default:
             return error(404, "未知的请求：" + reqNo);
         }
@@ -520,6 +527,70 @@ public final class StubServer {
         return error(1, "视频不存在或已删除");
     }
 
+    /** The movies tab: focus pictures, the four kinds' most watched and each kind's first page. */
+    private JsonObject moviesIndex(String base) {
+        JsonObject r = ok();
+        r.add("focus", toArray(images(content.getAsJsonArray("movieFocus"), base)));
+        String[] kinds = {"movies", "tvs", "animas", "arts"};
+        for (int type = 0; type < kinds.length; type++) {
+            List<JsonObject> hot = movies("1::" + type + ":", null, base);
+            r.add("hot" + kinds[type], toArray(hot.subList(0, Math.min(4, hot.size()))));
+            r.add(kinds[type], page(movies("0::" + type + ":", null, base), 1));
+        }
+        return r;
+    }
+
+    /**
+     * The movies a filter key picks, as list rows. The key is sort:genre:kind:choice — sort "1"
+     * puts the most watched first, else the newest; genre is a genre code, kind a kind code
+     * (0 movies, 1 series, 2 cartoons, 3 shows); choice is "hot" or field=value (year, area,
+     * stype, status). An empty part picks all; a keyword must be in the name.
+     */
+    private List<JsonObject> movies(String key, String keyword, String base) {
+        String[] f = ((key == null ? "" : key) + ":::").split(":", -1);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : content.getAsJsonArray("movies")) {
+            JsonObject m = e.getAsJsonObject();
+            String[] choice = f[3].split("=", 2);
+            if ((f[1].isEmpty() || f[1].equals(m.get("stype").getAsString()))
+                    && (f[2].isEmpty() || f[2].equals(m.get("type").getAsString()))
+                    && (choice.length < 2 || choice[1].equals(m.get(choice[0]).getAsString()))
+                    && (keyword == null || m.get("name").getAsString().contains(keyword.trim()))) {
+                JsonObject row = m.deepCopy();
+                row.remove("videos");
+                row.addProperty("icon", base + "img/m" + m.get("id").getAsLong() + ".png");
+                row.addProperty("fee", 0);
+                out.add(row);
+            }
+        }
+        boolean hot = "1".equals(f[0]) || "hot".equals(f[3]);
+        out.sort((a, b) -> hot ? b.get("hit").getAsInt() - a.get("hit").getAsInt()
+                : b.get("year").getAsInt() - a.get("year").getAsInt());
+        return out;
+    }
+
+    /** A movie's details, its episodes and its comments; no movie for an unknown id. */
+    private JsonObject movieShow(long id, String base) {
+        JsonObject r = ok();
+        for (JsonObject row : movies(null, null, base)) {
+            if (row.get("id").getAsLong() == id) {
+                r.add("movie", row);
+                JsonArray videos = new JsonArray();
+                for (JsonElement e : content.getAsJsonArray("movies")) {
+                    if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                        for (JsonObject v : rows(e.getAsJsonObject().getAsJsonArray("videos"), base)) {
+                            v.remove("icon");
+                            videos.add(v);
+                        }
+                    }
+                }
+                r.add("videos", videos);
+                r.add("comments", page(users.commentsOn(id, 4), 1));
+            }
+        }
+        return r;
+    }
+
     /** The search page's promotions: its top pictures, hot words and bottom picture. */
     private JsonObject searchData(String base) {
         JsonObject search = content.getAsJsonObject("search");
@@ -532,7 +603,7 @@ public final class StubServer {
         return r;
     }
 
-    /** What the search finds: news, videos and movies whose title holds the key, as list rows. */
+    /** What the search finds: news and movies whose title holds the key, as list rows. */
     private List<JsonObject> search(String key, String base) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         if (key == null || key.trim().isEmpty()) {
@@ -554,6 +625,15 @@ public final class StubServer {
                 }
                 found.add(row);
             }
+        }
+        for (JsonObject m : movies(null, key, base)) {
+            JsonObject row = new JsonObject();
+            row.add("id", m.get("id"));
+            row.addProperty("type", 801);
+            row.add("name", m.get("name"));
+            row.add("icon", m.get("icon"));
+            row.add("remark", m.get("remark"));
+            found.add(row);
         }
         return found;
     }

@@ -595,6 +595,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
                      }
 
                      this.playVideo(playTime.getVid(), 1);
+                     return;
                   }
 
                   this.playVideo((Long)null, 0);

@@ -10,7 +10,8 @@ import android.widget.GridView;
 /**
  * 可加载更多的网格。A grid can't scroll headers with its items, so header, footer and empty
  * views are placed in the grid's parent, above and below it; a fixed header stays above the
- * others. Reaching the bottom loads more once, until load-more is set again.
+ * others. Item clicks count a header row's cells before the items, as a grid that scrolls its
+ * header would. Reaching the bottom loads more once, until load-more is set again.
  */
 public class XGridView extends GridView implements AbsListView.OnScrollListener {
 
@@ -18,6 +19,7 @@ public class XGridView extends GridView implements AbsListView.OnScrollListener 
 	private boolean loading;
 	private LoadMoreListener loadMoreListener;
 	private AbsListView.OnScrollListener scrollListener;
+	private final java.util.List<View> headers = new java.util.ArrayList<View>();
 
 	public XGridView(Context context) {
 		this(context, null);
@@ -38,15 +40,29 @@ public class XGridView extends GridView implements AbsListView.OnScrollListener 
 	}
 
 	public void fixHeaderView(View view) {
+		headers.remove(view);
 		placeNextTo(view, true, true);
 	}
 
 	public void addHeaderView(View view) {
+		if (!headers.contains(view)) {
+			headers.add(view);
+		}
 		placeNextTo(view, true, false);
 	}
 
 	public void removeHeaderView(View view) {
+		headers.remove(view);
 		remove(view);
+	}
+
+	@Override
+	public void setOnItemClickListener(final OnItemClickListener l) {
+		super.setOnItemClickListener(l == null ? null : new OnItemClickListener() {
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				l.onItemClick(parent, view, position + headers.size() * Math.max(1, getNumColumns()), id);
+			}
+		});
 	}
 
 	public void addFooterView(View view) {
