@@ -40,6 +40,7 @@ public final class StubServer {
     private final JsonObject content;
     private final Gson gson = new Gson();
     final Users users;
+    private final Posts posts;
     /** The newest version of the app, and the code (88, 89) every reply answers to ask for it, or 0. */
     private String version;
     private int upgradeCode;
@@ -59,6 +60,7 @@ public final class StubServer {
         http.createContext("/app/", this::handleApp);
         http.start();
         users = new Users(this, content.getAsJsonArray("users"), content.getAsJsonArray("feedback"));
+        posts = new Posts(this, users, content.getAsJsonArray("posts"));
         version = content.get("version").getAsString();
     }
 
@@ -156,7 +158,8 @@ public final class StubServer {
             } else if (action.equals("play!next")) {
                 reply = nextVideo(longParam(p, "id", -1), base());
             } else {
-                reply = users.handle(action, p, files, client);
+                reply = Posts.handles(action) ? posts.handle(action, p, files, users.user(p))
+                        : users.handle(action, p, files, client);
             }
             if (reply == null) {
                 reply = error(404, "未知的请求：" + action);
@@ -272,6 +275,18 @@ public final class StubServer {
             return new JsonArray();
         case "800101":
             return toArray(users.commentsOn(longParam(p, "id", -1), intParam(p, "type", 1)));
+        case "160001":
+            return posts.index(users.user(p));
+        case "160003":
+            // the followed authors' next page is a bare page
+            if (p.get("pageNo") != null) {
+                return page(users.user(p) == null ? new ArrayList<JsonObject>() : posts.followed(users.user(p)), intParam(p, "pageNo", 1));
+            }
+            return posts.index(users.user(p));
+        case "160002":
+            return page(posts.feed(), intParam(p, "pageNo", 1));
+        case "160004":
+            return posts.show(longParam(p, "id", -1));
         case "160006":
         case "3130101":
             return ok();
@@ -768,7 +783,12 @@ public final class StubServer {
             String name = field(head, "name");
             if (name != null) {
                 if (field(head, "filename") != null) {
-                    files.put(name, data);
+                    // parts of the same name (several photos) are kept as name, name#2, ...
+                    String key = name;
+                    for (int n = 2; files.containsKey(key); n++) {
+                        key = name + "#" + n;
+                    }
+                    files.put(key, data);
                 } else {
                     p.put(name, new String(data, StandardCharsets.UTF_8));
                 }

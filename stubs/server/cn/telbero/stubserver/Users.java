@@ -73,6 +73,16 @@ final class Users {
         }
     }
 
+    /** The account with this uid, or null. */
+    synchronized User byUid(long uid) {
+        for (User u : byName.values()) {
+            if (u.uid == uid) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The user a request speaks for: its login token, or a QQ user's uid and token; else null. */
     synchronized User user(Map<String, String> p) {
         String ltoken = p.get("ltoken");

@@ -38,7 +38,7 @@ public final class CameraController {
 		int height = 480;
 		try {
 			List<String> modes = parameters.getSupportedFocusModes();
-			if (modes.contains(Parameters.FOCUS_MODE_AUTO)) {
+			if (modes.contains(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
 				parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 			}
 			List<Size> supportSizes = parameters.getSupportedPreviewSizes();

@@ -204,7 +204,7 @@ public final class HttpHelper {
 					if ((entry.getValue() != null)
 							&& (entry.getValue().trim().length() > 0)) {
 						StringBody stringBody = new StringBody(
-								entry.getValue());
+								entry.getValue(), utf8);
 						multipartEntity.addPart(
 								entry.getKey(),
 								stringBody);
@@ -338,7 +338,7 @@ public final class HttpHelper {
 					if ((entry.getValue() != null)
 							&& (entry.getValue().trim().length() > 0)) {
 						StringBody stringBody = new StringBody(
-								entry.getValue());
+								entry.getValue(), utf8);
 						multipartEntity.addPart(
 								entry.getKey(), stringBody);
 					}
@@ -436,7 +436,7 @@ public final class HttpHelper {
 					if ((entry.getValue() != null)
 							&& (entry.getValue().trim().length() > 0)) {
 						StringBody stringBody = new StringBody(
-								entry.getValue());
+								entry.getValue(), utf8);
 						multipartEntity.addPart(
 								entry.getKey(), stringBody);
 					}

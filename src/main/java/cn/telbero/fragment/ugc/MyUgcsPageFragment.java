@@ -68,6 +68,12 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 	
 	@Override
 	public void initView(HttpResult result, boolean append, int actionId) {
+		// 1: a post deleted; the list is asked for again
+		if (actionId == 1) {
+			DialogUtils.showToast(result.getInfo());
+			doPost(false, "user/myUgcInfo!my", null, new MyUgcsPageTypeToken(this).getType(), 0);
+			return;
+		}
 		// A null result hides only the grid; the progress bar and add button keep their current
 		// state.
 		ugcPage = (Page<UgcInfo>) result;
@@ -95,6 +101,15 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 			ugcAdapter.appendItems(ugcPage.getResult());
 		}
 		gridView.setAdapter(ugcAdapter);
+	}
+
+	/** Shown again after a post was uploaded or deleted elsewhere: the list is asked for again. */
+	@Override
+	public void viewVisible() {
+		super.viewVisible();
+		if (getApp() != null && getApp().isSplashShown() && !isloading && gridView != null) {
+			doPost(false, "user/myUgcInfo!my", null, new MyUgcsPageTypeToken(this).getType(), 0);
+		}
 	}
 
 	@Override

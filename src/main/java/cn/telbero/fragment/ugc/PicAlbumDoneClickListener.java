@@ -13,7 +13,8 @@ final class PicAlbumDoneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.selPhotosVo.setPhotos(fragment.selectedPhotos);
+		// a copy: the picker empties its own list when it closes
+		fragment.selPhotosVo.setPhotos(new java.util.ArrayList<String>(fragment.selectedPhotos));
 		int pageId = fragment.selPhotosVo.getFromPage();
 		// A fromPage of 0 counts as unset and falls back to section 90014.
 		AppNavigator.openHomeSectionWith(pageId == 0 ? 90014 : pageId, fragment.selPhotosVo);

@@ -79,7 +79,7 @@ public class UgcAddFragment  extends BaseFragment
 	int mediaType = 0;
 	
 	/* 话题的标识号 */
-	private Long topicId = 0L;
+	Long topicId = 0L;
 	
 	/* 是否正在上传中 */
 	boolean uploading = false;
@@ -352,6 +352,10 @@ public class UgcAddFragment  extends BaseFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// a capture the user cancelled leaves nothing to post
+		if (resultCode != android.app.Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case 1:
 			int size = photoPaths == null ? 0 : photoPaths.size();

@@ -128,11 +128,11 @@ public class UgcCareFragment extends BaseFragment
     		int pageNo = this.page.getPageNo() + 1;
     		Type type = new UgcCarePageTypeToken(this).getType();
     		if(pageNo < 2){
-    			super.doPost(false, "mobile?reqNo=120002&id=" + this.targetId, null, type, 1002);
+    			super.doPost(false, "mobile?reqNo=160003", null, type, 1002);
     		}else{
     			super.doPost(
 	    			false, 
-	    			"mobile?reqNo=120002" + "&id=" + this.targetId + "&pageNo=" + pageNo,
+	    			"mobile?reqNo=160003&pageNo=" + pageNo,
 	    			null, 
 	    			type, 
 	    			1002);
@@ -243,15 +243,9 @@ public class UgcCareFragment extends BaseFragment
     			}
     			listView.addHeaderView(headerView);
     		}else{
-    			// Load-more is switched only on later pages; the first page leaves it as bindViews
-    			// set it.
-    			if(page.hasMore()){
-    				listView.setPullLoadEnable(true);
-    			} else {
-    				listView.setPullLoadEnable(false);
-    			}
     			items.addAll(page.getResult());
     		}
+    		listView.setPullLoadEnable(page.hasMore());
     		listView.setVisibility(View.VISIBLE);
     		// The adapter is made once; later results stop the loading indicator and swap items.
     		if (itemAdapter == null) {

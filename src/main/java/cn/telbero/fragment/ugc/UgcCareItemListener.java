@@ -16,11 +16,11 @@ class UgcCareItemListener implements UgcActionListener2 {
 
     @Override
     public void onVote(UgcInfo object, Integer vote) {
-        // A vote on a null item or one without a uid is dropped, and no request is sent.
+        // A vote on a null item or one without an id is dropped, and no request is sent.
         if(object == null){
             return;
         }
-        Long uid = object.getUid();
+        Long uid = object.getId();
         if(uid == null){
             return;
         }

@@ -45,7 +45,7 @@ public class UgcEditFragment extends BaseFragment implements CodeListener{
 				codeTxt = imgUrls[code];
 			}
 			if(!codeTxt.startsWith("http://")){
-				codeTxt = ServerConfig.getInstance().getBaseUrl() + codeTxt;
+				codeTxt = ServerConfig.getInstance().getUgcUrl() + codeTxt;
 			}
 			Intent imgIntent = new Intent(getContext(), ImageActivity.class);
 			imgIntent.putExtra("img", codeTxt);

@@ -109,6 +109,10 @@ public class UgcIndexFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// a capture the user cancelled leaves nothing to post
+		if (resultCode != android.app.Activity.RESULT_OK) {
+			return;
+		}
 		UgcSelPhotosVo photoList;
 		switch (requestCode) {
 		case 1:

@@ -115,7 +115,8 @@ public class UgcListFragment extends BaseFragment implements
 	@Override
 	public final void onUgcAction(UgcInfo odata, Integer reqType) {
 		if (odata != null) {
-			Long uid = odata.getUid();
+			// the vote counts on the post itself
+			Long uid = odata.getId();
 			if (uid == null) {
 				return;
 			}

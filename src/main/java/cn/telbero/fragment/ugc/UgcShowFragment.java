@@ -206,6 +206,10 @@ public class UgcShowFragment extends BaseFragment {
 			if (action != 1) {
 				ugcInfo = (UgcInfo) result;
 			}
+			// a post fetched by id: its pictures come from its url
+			if (images == null && ugcInfo.getUrl() != null && ugcInfo.getUrl().length() > 4) {
+				loadData();
+			}
 
 			if (images != null && images.size() > 0) {
 
@@ -274,6 +278,9 @@ public class UgcShowFragment extends BaseFragment {
 		// A fragment of any other class throws ClassCastException here.
 		UgcShowFragment ugc = (UgcShowFragment) fragment;
 		ugcInfo = ugc.ugcInfo;
+		images = null;
+		loadData();
+		initView(ugcInfo, false, 1001);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ final class UgcShowPagerListener implements ImageSwipeCallback {
 	@Override
 	public final void showNext() {
 		int current = fragment.viewPager.getCurrentItem();
-		int count = fragment.viewPager.getChildCount();
-		if (current < count) {
+		int count = fragment.viewPager.getAdapter().getCount();
+		if (current < count - 1) {
 			fragment.viewPager.setCurrentItem(current + 1, true);
 		}
 		

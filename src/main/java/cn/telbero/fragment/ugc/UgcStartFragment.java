@@ -76,6 +76,10 @@ public class UgcStartFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// a capture the user cancelled leaves nothing to post
+		if (resultCode != android.app.Activity.RESULT_OK) {
+			return;
+		}
 
 		// The result Intent is never read; the file path comes from MediaFileUtils. Request 2
 		// yields type 1 and request 1 yields type 0.

@@ -27,6 +27,8 @@ final class UgcSubmitRunnable implements Runnable {
 		final Map params = new HashMap();
 		params.put("contact", contact);
 		params.put("remark", remark);
+		params.put("tags", fragment.pendingPath);
+		params.put("topic", "" + fragment.topicId);
 		// A null uid or -2 sends the qq uid, name and token instead of id.
 		if (userInfo.getUid() != null && userInfo.getUid() != -2L) {
 			params.put("id", ""+userInfo.getUid());
