@@ -170,6 +170,9 @@ final class Posts {
         if (video ? files.get("video") == null : photos.isEmpty()) {
             return StubServer.info(1, "请选择上传内容");
         }
+        if (video && files.get("video").length == 0) {
+            return StubServer.info(1, "视频文件无效，请重新选择");
+        }
         JsonObject post = new JsonObject();
         post.addProperty("id", nextId++);
         post.addProperty("uid", u.uid);

@@ -211,7 +211,7 @@ public final class StubServer {
      * A small media file of the given length in seconds: silent 8 kHz mono 8-bit PCM in a WAV
      * container, which players and metadata readers can open and measure.
      */
-    static byte[] media(int seconds) {
+    public static byte[] media(int seconds) {
         int rate = 8000, size = rate * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
@@ -309,6 +309,23 @@ public final class StubServer {
             return newsShow(longParam(p, "id", -1), intParam(p, "pageNo", 1), base);
         case "1001":
             return page(users.commentsOn(longParam(p, "id", -1), intParam(p, "type", 0)), intParam(p, "pageNo", 1));
+        case "170001":
+            JsonObject shop = ok();
+            for (int type = 0; type < 3; type++) {
+                shop.add("page" + type, page(goods(type, base), 1));
+            }
+            return shop;
+        case "170002":
+            return page(goods(intParam(p, "type", -1), base), intParam(p, "pageNo", 1));
+        case "170003":
+            for (JsonObject g : goods(-1, base)) {
+                if (g.get("id").getAsLong() == longParam(p, "id", -1)) {
+                    JsonObject shown = g.deepCopy();
+                    shown.addProperty("code", 0);
+                    return shown;
+                }
+            }
+            return info(1, "该商品不存在或已下架");
         case "150000":
             return moviesIndex(base);
         case "150001":
@@ -540,6 +557,19 @@ public final class StubServer {
             }
         }
         return error(1, "视频不存在或已删除");
+    }
+
+    /** The shop's goods of one tab (-1: all), with their pictures as URLs on this server. */
+    private List<JsonObject> goods(int type, String base) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : content.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            if (type < 0 || g.get("type").getAsInt() == type) {
+                g.addProperty("icon", base + "img/g" + g.get("id").getAsLong() + ".png");
+                out.add(g);
+            }
+        }
+        return out;
     }
 
     /** The movies tab: focus pictures, the four kinds' most watched and each kind's first page. */

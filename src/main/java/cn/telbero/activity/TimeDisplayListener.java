@@ -21,7 +21,7 @@ final class TimeDisplayListener implements TimeChangeListener {
             StringBuilder append = new StringBuilder (String.valueOf(startMin));
             append.append(":");
 
-            startTimeView.setText(append.append(start.intValue() % 60).toString());
+            startTimeView.setText(append.append(String.format("%02d", start.intValue() % 60)).toString());
         } else {
             this.activity.startTimeView.setText("0:" + (start.intValue() % 60));
         }
@@ -30,7 +30,7 @@ final class TimeDisplayListener implements TimeChangeListener {
             TextView endTimeView = this.activity.endTimeView;
             StringBuilder append2 = new StringBuilder(String.valueOf(endMin));
             append2.append(":");
-            endTimeView.setText(append2.append(end.intValue() % 60).toString());
+            endTimeView.setText(append2.append(String.format("%02d", end.intValue() % 60)).toString());
             return;
         }
         this.activity.endTimeView.setText("0:" + (end.intValue() % 60));

@@ -145,12 +145,11 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 		}
 
 		AppNavigator.onActivityChanged(this);
-		// The duration is truncated to int and treated as seconds. For example, 125 gives "2:5",
-		// because seconds are not zero-padded.
+		// The duration is truncated to int and treated as seconds. For example, 125 gives "2:05".
 		duration = (int) mediaInfo.getDuration();
 		int minute = duration / 60;
 		if (minute > 0) {
-			endTimeView.setText(minute + ":" + duration % 60);
+			endTimeView.setText(minute + ":" + String.format("%02d", duration % 60));
 		} else {
 			endTimeView.setText("0:" + duration % 60);
 		}
@@ -231,14 +230,14 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 			String endTimeStr = endTimeView.getText().toString();
 			int startTime = Integer.parseInt(startTimeStr.replace(":", ""));
 			int endTime = Integer.parseInt(endTimeStr.replace(":", ""));
-			if (startTime == 0 && endTime == duration) {
-				finish();
-				return true;
-			}
 			// This converts the colon-stripped "m:ss" digits to seconds. For example, "1:05"
 			// becomes 105, which becomes 1*60+5 = 65.
 			startTime = startTime / 100 * 60 + startTime % 100;
 			endTime = endTime / 100 * 60 + endTime % 100;
+			if (startTime == 0 && endTime == duration) {
+				finish();
+				return true;
+			}
 			DialogUtils.showProgressDialog(false, "正在剪切...");
 			// The two save buttons differ only in which cut thread they start.
 			new VideoCutThread(this, startTime, endTime).start();
@@ -253,12 +252,12 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 			String endTimeStr = endTimeView.getText().toString();
 			int startTime = Integer.parseInt(startTimeStr.replace(":", ""));
 			int endTime = Integer.parseInt(endTimeStr.replace(":", ""));
+			startTime = startTime / 100 * 60 + startTime % 100;
+			endTime = endTime / 100 * 60 + endTime % 100;
 			if (startTime == 0 && endTime == duration) {
 				finish();
 				return true;
 			}
-			startTime = startTime / 100 * 60 + startTime % 100;
-			endTime = endTime / 100 * 60 + endTime % 100;
 			DialogUtils.showProgressDialog(false, "正在剪切...");
 			new VideoCutWithCacheThread(this, startTime, endTime).start();
 			b = true;

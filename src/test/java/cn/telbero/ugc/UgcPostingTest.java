@@ -77,6 +77,14 @@ public class UgcPostingTest {
         startPost(home, "个人相册");
         pickFromAlbum(home, "Camera", 0, 1);
         assertTrue(home.getTopFragment() instanceof UgcAddFragment);
+        // one more from another album, through the page's own "+"
+        GridView chosen = (GridView) page(home).findViewById(R.id.videoGrid);
+        assertEquals(3, chosen.getAdapter().getCount());
+        chosen.getAdapter().getView(2, null, chosen).performClick();
+        choose("个人相册");
+        pickFromAlbum(home, "Screenshots", 0);
+        assertTrue(home.getTopFragment() instanceof UgcAddFragment);
+        assertEquals(4, ((GridView) page(home).findViewById(R.id.videoGrid)).getAdapter().getCount());
         View add = page(home);
         type(add, R.id.commentEdit, "好");
         tap(add, R.id.doneButton);
@@ -185,5 +193,56 @@ public class UgcPostingTest {
         returnTo(home, record.requestCode, recorder);
         assertTrue(home.getTopFragment() instanceof UgcAddFragment);
         assertEquals(1, ((GridView) page(home).findViewById(R.id.videoGrid)).getAdapter().getCount());
+    }
+
+    /** On the publish page: the text, the tag, then the upload confirmed. */
+    static void publish(View add, String text, String tag) throws InterruptedException {
+        type(add, R.id.commentEdit, text);
+        tap(add, R.id.doneButton);
+        clickRow((GridView) add.findViewById(R.id.videoGrid), tag);
+        tap(add, R.id.doneButton);
+        assertTrue(awaitDialog("确定要提交吗？提交后视频不可更改"));
+        confirm();
+    }
+
+    @Test
+    public void aVideoFromTheAlbumIsReencodedAndUploadedAndTheUsersFileKept() throws Exception {
+        installSystemApps();
+        byte[] clip = new byte[4096];
+        java.util.Arrays.fill(clip, (byte) 7);
+        String walk = DeviceMedia.putVideo("walk.mp4", "Camera", clip);
+        HomeActivity home = startedAndLoggedIn("lisi", "ls654321");
+        startPost(home, "本地视频");
+        pickFromAlbum(home, "Camera", 0);
+        publish(page(home), "翠湖边散步的视频", "随手拍");
+        assertTrue(awaitDialog("上传成功，请等待审核"));
+        assertEquals("翠湖边散步的视频", server.lastRequest("upload!video").get("remark"));
+        assertTrue(new java.io.File(walk).exists());
+        assertFalse(new java.io.File(walk.replace(".mp4", "-1.mp4")).exists());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInAndARefusedUploadKeepsTheUsersFile() throws Exception {
+        installSystemApps();
+        String empty = DeviceMedia.putVideo("empty.mp4", "Camera", new byte[0]);
+        HomeActivity home = startApp();
+        startPost(home, "本地视频");
+        pickFromAlbum(home, "Camera", 0);
+        View add = page(home);
+        type(add, R.id.commentEdit, "没有登录时的上传");
+        tap(add, R.id.doneButton);
+        clickRow((GridView) add.findViewById(R.id.videoGrid), "随手拍");
+        tap(add, R.id.doneButton);
+        Activity login = next(home);
+        assertTrue(login instanceof cn.telbero.activity.LoginActivity);
+        logIn(login, "lisi", "ls654321");
+        assertTrue(awaitDialog("登录成功"));
+        confirm();
+        comeBackTo(home);
+        tap(page(home), R.id.doneButton);
+        assertTrue(awaitDialog("确定要提交吗？提交后视频不可更改"));
+        confirm();
+        assertTrue(awaitDialog("视频文件无效，请重新选择"));
+        assertTrue(new java.io.File(empty).exists());
     }
 }

@@ -78,6 +78,7 @@ public class PicAlbumPhotosActivity extends Activity
 			photoGrid.setSelector(new ColorDrawable(0));
 			photoAdapter = new PhotoGridAdapter(this, photoList, handler);
 			photoAdapter.setType(mediaType);
+			photoAdapter.setMaxSelect(maxSelect);
 			photoAdapter.setSelectedPhotos(selectedPaths);
 			photoGrid.setAdapter(photoAdapter);
 			photoAdapter.setPhotoChangeListener(new PhotoSelectionListener(this));

@@ -90,6 +90,7 @@ public final class GoodsAdapter extends BaseAdapter {
 		// Sell count 5 shows as "已兑5份".
 		holder.soldView.setText("已兑" + item.getSell() + "份");
 		ImageLoader.displayImage(item.getIcon(), holder.icon);
+		convertView.setOnClickListener(new GoodsClickListener(this, item));
 		return convertView;
 	}
 }

@@ -11,9 +11,9 @@ import cn.telbero.utils.AppNavigator;
 final class GoodsClickListener implements View.OnClickListener {
 
 	private final YrtGoodsInfo goods;
-	final GoodsGridAdapter owner;
+	final android.widget.BaseAdapter owner;
 
-	GoodsClickListener(GoodsGridAdapter adapter, YrtGoodsInfo goods) {
+	GoodsClickListener(android.widget.BaseAdapter adapter, YrtGoodsInfo goods) {
 		this.owner = adapter;
 		this.goods = goods;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.telbero.adapter.goods.GoodsGridAdapter;
+import cn.telbero.adapter.goods.GoodsAdapter;
 import cn.telbero.bean.HttpResult;
 import cn.telbero.bean.YrtGoodsInfo;
 import cn.telbero.bean.other.Page;
@@ -28,7 +28,7 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 	private ProgressBar progressBar;
 	private XListView listView;
 	private Page<YrtGoodsInfo> page;
-	private GoodsGridAdapter adapter;
+	private GoodsAdapter adapter;
 	private TextView emptyText;
 	private int listType;
 
@@ -82,7 +82,7 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 		// The adapter is rebuilt from the current page. Any exception is printed and swallowed.
 		try {
 			if (page != null && listView != null) {
-				adapter = new GoodsGridAdapter(getContext(),
+				adapter = new GoodsAdapter(getContext(),
 						(List) page.getResult());
 				listView.setAdapter(adapter);
 			}
@@ -108,17 +108,21 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 				if (items != null && items.size() != 0 ||
 						page.getPageNo() != 1)
 				{
-					// the result list is appended to itself
-					items.addAll(items);
 					listView.setVisibility(0);
 					listView.stopLoadMore();
 					if (adapter == null)
-						adapter = new GoodsGridAdapter(getContext(), items);
+						adapter = new GoodsAdapter(getContext(), items);
 					else
 					if (page.getPageNo() == 1)
-						adapter.setItems(items);
-					else
-						adapter.appendItems(items);
+						adapter.updateGoods(items);
+					else {
+						// a later page goes after the goods shown
+						List<YrtGoodsInfo> all = new java.util.ArrayList<YrtGoodsInfo>();
+						for (int n = 0; n < adapter.getCount(); n++)
+							all.add((YrtGoodsInfo) adapter.getItem(n));
+						all.addAll(items);
+						adapter.updateGoods(all);
+					}
 					listView.setAdapter(adapter);
 				} else
 				{

@@ -152,6 +152,7 @@ public class PicAlbumSelFragment extends BaseFragment {
 				albumAdapter.setType(selType);
 			}
 			else {
+				albumAdapter.setType(selType);
 				albumAdapter.setItems(albums);
 			}
 			gridView.setAdapter(albumAdapter);

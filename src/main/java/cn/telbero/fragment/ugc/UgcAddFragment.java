@@ -140,8 +140,6 @@ public class UgcAddFragment  extends BaseFragment
 				ugcSelVo.setRemark(remark);
 				ugcSelVo.setMaxSel(5);
 				ugcSelVo.setPhotos(paths);
-				// Only the image picker is told which page it came from; the video branch sets no
-				// fromPage.
 				ugcSelVo.setFromPage(90014);
 				AppNavigator.openHomeSectionWith(90016, ugcSelVo);
 			} else if (which == 1) {
@@ -172,6 +170,7 @@ public class UgcAddFragment  extends BaseFragment
 				ugcSelVo.setRemark(remark);
 				ugcSelVo.setMaxSel(1);
 				ugcSelVo.setPhotos(paths);
+				ugcSelVo.setFromPage(90014);
 				AppNavigator.openHomeSectionWith(90016, ugcSelVo);
 			} else if (which == 1) {
 				// 拍摄
@@ -255,9 +254,9 @@ public class UgcAddFragment  extends BaseFragment
 				HttpResult ret = JsonUtils.parseHttpResult(result);
 				if(ret == null){
 					sendMsg(3, "上传失败");
-				} else if(ret.getCode() == -99){
+				} else if(ret.getCode() != null && ret.getCode() == -99){
 					getHandler().sendEmptyMessage(-99);
-				} else if(ret.getCode() == 0){
+				} else if(ret.getCode() == null || ret.getCode() == 0){
 					YrtApp app = this.getApp();
 					if(app != null){
 						app.markSplashShown();
@@ -454,6 +453,12 @@ public class UgcAddFragment  extends BaseFragment
 	@Override
 	public int topBlannerDisplay() {
 		return 14;
+	}
+
+	/** The picker opened from here comes back with the whole draft as a new page. */
+	@Override
+	public boolean needPopFragment() {
+		return true;
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class UgcShowFragment extends BaseFragment {
 		if (ugc != null) {
 			Map<String, String> eventMaps = new HashMap<>();
 			eventMaps.put("oid", "" + ugc.getId());
-			eventMaps.put("title", ugc.getName());
+			eventMaps.put("title", ugc.getTitle());
 
 			// Event value is 20 * 60 * 1000 = 1,200,000.
 			MobclickAgent.onEventValue(AppNavigator.getContext(), "ugc_show", eventMaps, 20 * 60 * 1000);
