@@ -91,4 +91,43 @@ public class RadioTest {
         assertFalse(home.getTopFragment() instanceof BPlayerFragment);
         assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
     }
+
+    @Test
+    public void theServersOtherRadioPlayerPausesItsOwnPlayerAndSaysWhenAStationFails() throws Exception {
+        cn.telbero.utils.PrefsUtils.putValue(app, "bplayer_lib", 1);
+        runPlayService();
+        HomeActivity home = home();
+        tap(home.getWindow().getDecorView(), R.id.liveTab);
+        settle(500);
+        find(home.getWindow().getDecorView(), "音频直播").performClick();
+        settle(200);
+        clickRow(LiveAndListsTest.livePage(home, 1), "交通广播");
+        reuse(home);
+        assertTrue(home.getTopFragment() instanceof cn.telbero.fragment.video.fm.BVitamioPlayerFragment);
+        assertTrue(awaitDialog(home.getString(R.string.local_net_mobile)));
+        confirm();
+        TextView state = (TextView) page(home).findViewById(R.id.p3_loadtext);
+        assertTrue(await(() -> "正在播放...".equals(state.getText().toString())));
+        cn.telbero.widget.IVideoView player = (cn.telbero.widget.IVideoView) page(home).findViewById(R.id.videopalyer_surface);
+        tap(page(home), R.id.p3_play_play_start);
+        long at = player.getCurrentPosition();
+        settle(500);
+        assertEquals(at, player.getCurrentPosition());
+        tap(page(home), R.id.p3_play_play_start);
+        settle(500);
+        assertTrue(player.getCurrentPosition() > at);
+
+        // a station whose stream is gone
+        home.onBackPressed();
+        cn.telbero.bean.video.VideoInfo gone = new cn.telbero.bean.video.VideoInfo();
+        gone.setId(199L);
+        gone.setName("停播电台");
+        gone.setUrl(server.base() + "audio/gone.m3u8");
+        home.navigate(90009, gone);
+        assertTrue(awaitDialog(home.getString(R.string.local_net_mobile)));
+        confirm();
+        TextView goneState = (TextView) page(home).findViewById(R.id.p3_loadtext);
+        assertTrue(await(() -> "加载失败".equals(goneState.getText().toString())));
+        assertTrue(await(() -> server.lastRequest("exception") != null && "199".equals(server.lastRequest("exception").get("id"))));
+    }
 }

@@ -89,6 +89,9 @@ public class BVitamioPlayerFragment extends BaseFragment {
 				AppNavigator.markInitialized();
 				vitamioUnzipSuccess();
 				break;
+			case VITAMIO_UNZIP_FAIL:
+				loadText.setText("加载失败");
+				break;
 			default:
 				break;
 			}
@@ -506,17 +509,19 @@ public class BVitamioPlayerFragment extends BaseFragment {
 		int id = v.getId();
 
 		if (id == R.id.p3_play_play_start) {
-			// Before preparation the button does nothing. The toggle only changes the icon, the
-			// text and the home state; it makes no call on videoView.
+			// Before preparation the button does nothing. The toggle changes the icon, the text,
+			// the home state and this fragment's own player.
 			if (videoPrepared) {
 				if (isPlaying) {
 					play_video.setImageResource(R.drawable.play_btn_play);
 					isPlaying = false;
 					loadText.setText("已经停止...");
+					videoView.pause();
 				} else {
 					play_video.setImageResource(R.drawable.play_btn_stop);
 					isPlaying = true;
 					loadText.setText("正在加载...");
+					videoView.start();
 				}
 				AppNavigator.updateHome(isPlaying);
 			}
