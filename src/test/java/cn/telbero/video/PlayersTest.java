@@ -152,8 +152,7 @@ public class PlayersTest {
         tap(screen, R.id.comment_button);
         assertEquals("您尚未登录", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(await(() -> server.lastRequest("exception") != null));
-        assertEquals("2999", server.lastRequest("exception").get("id"));
+        assertTrue(await(() -> server.lastRequest("exception") != null && "2999".equals(server.lastRequest("exception").get("id"))));
         assertTrue(await(player::isFinishing));
         assertTrue(next(player) instanceof PlayerRtmpActivity);
     }
