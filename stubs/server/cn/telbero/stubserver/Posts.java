@@ -224,12 +224,7 @@ final class Posts {
         s.addProperty("name", a.nickname);
         s.addProperty("nickname", a.nickname);
         s.addProperty("head", server.base() + "img/avatar" + a.uid + ".png");
-        try {
-            long created = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(p.get("createTime").getAsString()).getTime();
-            s.addProperty("time", Math.max(0, (System.currentTimeMillis() - created) / 60000));
-        } catch (java.text.ParseException e) {
-            s.addProperty("time", 0);
-        }
+        s.addProperty("time", Math.max(0, (System.currentTimeMillis() - StubServer.created(p)) / 60000));
         List<String> imgs = new ArrayList<String>();
         for (JsonElement img : p.getAsJsonArray("imgs")) {
             imgs.add(img.getAsString());

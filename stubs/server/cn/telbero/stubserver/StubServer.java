@@ -38,6 +38,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final JsonObject content;
+    /** content as text, to find the media paths it names. */
+    private final String contentText;
     private final Gson gson = new Gson();
     final Users users;
     private final Posts posts;
@@ -54,6 +56,7 @@ public final class StubServer {
         InputStream in = StubServer.class.getResourceAsStream("content.json");
         content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
+        contentText = content.toString();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/ynapp/", this::handleApp);
         http.createContext("/ynugc/", this::handleApp);
@@ -113,8 +116,8 @@ public final class StubServer {
                 }
             }
             if ((action.startsWith("video/") || action.startsWith("live/") || action.startsWith("audio/"))
-                    && (!content.toString().contains("\"" + action + "\"")
-                            || content.toString().contains("\"" + action + "\",\"withdrawn\":true"))) {
+                    && (!contentText.contains("\"" + action + "\"")
+                            || contentText.contains("\"" + action + "\",\"withdrawn\":true"))) {
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
@@ -735,7 +738,8 @@ public final class StubServer {
         return max;
     }
 
-    private static long created(JsonObject n) {
+    /** When an item with a createTime was made (epoch ms), 0 if unreadable. */
+    static long created(JsonObject n) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(n.get("createTime").getAsString()).getTime();
         } catch (ParseException e) {

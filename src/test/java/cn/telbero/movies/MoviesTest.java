@@ -19,7 +19,6 @@ import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
 import cn.telbero.activity.MPlayerActivity;
 import cn.telbero.activity.MVtmPlayerActivity;
-import cn.telbero.adapter.FragmentViewPageAdapter;
 import cn.telbero.fragment.asys.AsysAllFragment;
 import cn.telbero.fragment.asys.AsysIndexFragment;
 import cn.telbero.stubserver.StubServer;
@@ -40,11 +39,7 @@ public class MoviesTest {
         if (!(home.getTopFragment() instanceof AsysIndexFragment)) {
             tap(home.getWindow().getDecorView(), R.id.asysTab);
         }
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page(home).findViewById(R.id.viewPager);
-        assertTrue(await(() -> pager.getAdapter() != null));
-        pager.setCurrentItem(page);
-        settle(200);
-        return ((FragmentViewPageAdapter) pager.getAdapter()).getItem(page).getView();
+        return pagerPage(home, R.id.viewPager, page);
     }
 
     /** The user picks the filter with this text above a movie grid. */

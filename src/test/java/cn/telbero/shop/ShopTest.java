@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
-import cn.telbero.adapter.FragmentViewPageAdapter;
 import cn.telbero.fragment.shop.BuyConfirmFragment;
 import cn.telbero.fragment.shop.GoodsInfoFragment;
 import cn.telbero.fragment.shop.ShopIndexFragment;
@@ -42,11 +40,7 @@ public class ShopTest {
 
     /** The goods list of the shop's tab, after turning to it. */
     static ListView tab(HomeActivity home, int page) throws Exception {
-        ViewPager pager = (ViewPager) page(home).findViewById(R.id.viewPager);
-        assertTrue(await(() -> pager.getAdapter() != null));
-        pager.setCurrentItem(page);
-        settle(200);
-        return (ListView) ((FragmentViewPageAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.commentList);
+        return (ListView) pagerPage(home, R.id.viewPager, page).findViewById(R.id.commentList);
     }
 
     /** How many rows of the list show the text. */

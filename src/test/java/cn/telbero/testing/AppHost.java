@@ -219,6 +219,15 @@ public final class AppHost {
         return home;
     }
 
+    /** The view of the home page's pager page (pager by id), after turning to it once it is filled. */
+    public static View pagerPage(HomeActivity home, int pagerId, int page) throws InterruptedException {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page(home).findViewById(pagerId);
+        org.junit.Assert.assertTrue(await(() -> pager.getAdapter() != null));
+        pager.setCurrentItem(page);
+        settle(200);
+        return ((cn.telbero.adapter.FragmentViewPageAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
     /** The view of the page on top of the home screen. */
     public static View page(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();

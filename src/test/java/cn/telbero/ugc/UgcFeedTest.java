@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
 import cn.telbero.activity.LoginActivity;
-import cn.telbero.adapter.FragmentViewPageAdapter;
 import cn.telbero.fragment.ugc.UgcIndexFragment;
 import cn.telbero.fragment.ugc.UgcShowFragment;
 import cn.telbero.stubserver.StubServer;
@@ -41,11 +40,7 @@ public class UgcFeedTest {
         if (!(home.getTopFragment() instanceof UgcIndexFragment)) {
             tap(home.getWindow().getDecorView(), R.id.ugcTab);
         }
-        ViewPager pager = (ViewPager) page(home).findViewById(R.id.pager);
-        assertTrue(await(() -> pager.getAdapter() != null));
-        pager.setCurrentItem(page);
-        settle(200);
-        View v = ((FragmentViewPageAdapter) pager.getAdapter()).getItem(page).getView();
+        View v = pagerPage(home, R.id.pager, page);
         return (ListView) v.findViewById(page == 0 ? R.id.listview : R.id.commentList);
     }
 

@@ -71,7 +71,7 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 		// 1: a post deleted; the list is asked for again
 		if (actionId == 1) {
 			DialogUtils.showToast(result.getInfo());
-			doPost(false, "user/myUgcInfo!my", null, new MyUgcsPageTypeToken(this).getType(), 0);
+			loadMine();
 			return;
 		}
 		// A null result hides only the grid; the progress bar and add button keep their current
@@ -108,7 +108,7 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 	public void viewVisible() {
 		super.viewVisible();
 		if (getApp() != null && getApp().isSplashShown() && !isloading && gridView != null) {
-			doPost(false, "user/myUgcInfo!my", null, new MyUgcsPageTypeToken(this).getType(), 0);
+			loadMine();
 		}
 	}
 
@@ -133,12 +133,16 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 		
 		findViews();
 		
-		Type type = new MyUgcsPageTypeToken(this).getType();
 		DataTmpCache.getCacheData(301);
-		// The page arrives later through initView, parsed with the token type built above.
-		doPost(false, "user/myUgcInfo!my", null, type, 0);
+		loadMine();
 		
 		return view;
+	}
+
+	/** Asks for the user's posts; the page arrives later through initView. */
+	private void loadMine() {
+		Type type = new MyUgcsPageTypeToken(this).getType();
+		doPost(false, "user/myUgcInfo!my", null, type, 0);
 	}
 	
 }
