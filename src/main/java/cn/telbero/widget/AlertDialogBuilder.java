@@ -32,7 +32,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 
 	public AlertDialogBuilder applyContentStyle() {
 		if (message != null) {
-			TextView content = new TextView(context);
+			TextView content = new TextView(getContext());
 			content.setText(message);
 			content.setTextSize(15);
 			content.setPadding(40, 30, 40, 30);

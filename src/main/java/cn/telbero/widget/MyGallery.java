@@ -57,6 +57,7 @@ public class MyGallery extends HorizontalScrollView {
 
 	public void setItemWidth(int width) {
 		this.itemWidth = width;
+		refresh();
 	}
 
 	public void setItemPadding(int padding) {

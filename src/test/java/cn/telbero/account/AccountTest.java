@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telbero.R;
@@ -75,6 +77,8 @@ public class AccountTest {
         Activity login = openLogin(home());
         logIn(login, "zhangsan", "wrong");
         assertTrue(awaitDialog("密码错误"));
+        View message = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "密码错误");
+        assertTrue(Color.luminance(((TextView) message).getCurrentTextColor()) > 0.5f);
         confirm();
         logIn(login, "nobody", "zs123456");
         assertTrue(awaitDialog("帐号不存在"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,8 @@ public class NewsVideoTest {
 
         assertTrue(await(() -> shows(player, "灯火辉煌的城市夜景。")));
         assertTrue(shows(player, "视频：雪后山城美景"));
+        View headline = ((ViewGroup) ((ViewGroup) player.findViewById(R.id.nplay_hot_gallery)).getChildAt(0)).getChildAt(0);
+        assertEquals(player.getResources().getDimensionPixelSize(R.dimen.news_item_headlines_width), headline.getLayoutParams().width);
         // on a mobile network the player asks first
         assertTrue(awaitDialog(player.getString(R.string.news_play_no_wifi)));
         confirm();
