@@ -1,9 +1,9 @@
 /*
  * Stand-in for the native RTMP/HLS streaming core (a native decoder that doesn't run here). It keeps
  * the player's state: what is open, whether it plays, and a clock that runs while it plays. Opening
- * a stream reads its length from the container where Android can (or from a WAV header), then
- * reports it fully buffered (event 259); a known length ends in event 265 once the clock reaches
- * it. No frames are decoded.
+ * a stream that can be opened (a file that exists, an HTTP source that answers) reads its length
+ * from the container where Android can (or from a WAV header), then reports it fully buffered
+ * (event 259); a known length ends in event 265 once the clock reaches it. No frames are decoded.
  */
 package org.video.stream;
 
@@ -17,7 +17,7 @@ public class CoreLib {
     private static CoreLib instance;
 
     private String url;
-    private boolean playing, needRelease, ended;
+    private boolean playing, needRelease, ended, opened;
     private long position, startedAt, length;
     private Surface surface;
 
@@ -33,15 +33,20 @@ public class CoreLib {
         position = 0;
         length = 0;
         ended = false;
+        opened = false;
         play();
         new Thread() {
             public void run() {
+                if (!canOpen(url)) {
+                    return;
+                }
                 long len = readLength(url);
                 synchronized (CoreLib.this) {
                     if (!url.equals(CoreLib.this.url)) {
                         return;
                     }
                     length = len;
+                    opened = true;
                 }
                 EventManager.getIntance().post(EventManager.BUFFERING);
                 watchForEnd(url);
@@ -122,7 +127,24 @@ public class CoreLib {
     }
 
     public synchronized int getBuffering() {
-        return url == null ? 0 : 100;
+        return url == null || !opened ? 0 : 100;
+    }
+
+    /** Whether the media can be opened: an HTTP source that answers 2xx, a file that exists. */
+    private static boolean canOpen(String url) {
+        try {
+            if (url.startsWith("http")) {
+                java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                try {
+                    return conn.getResponseCode() / 100 == 2;
+                } finally {
+                    conn.disconnect();
+                }
+            }
+            return url.contains("://") || new java.io.File(url).isFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     private static long readLength(String url) {

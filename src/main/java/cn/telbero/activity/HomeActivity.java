@@ -256,6 +256,9 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
                     && topBannerTitleText.trim().length() != 0)
                 bannerTitle.setText(topBannerTitleText);
         }
+        // The "?" button, which opens the replies to the user's feedback, shows on that flag only.
+        topBanner.findViewById(R.id.topWenhaoButton).setVisibility(
+                topBannerDisplay == BaseFragment.FLAG_TOP_WENHAO_ICON ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -393,7 +396,7 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
      * An empty "yrt_u_head" preference counts as logged out and shows the default avatar and the
      * login prompt. The null checks let this run before the views are looked up.
      */
-    private void refreshUserInfo() {
+    public void refreshUserInfo() {
         String userAvatar = PrefsUtils.getString2(this,
                 "yrt_u_head");
         if (userAvatar == null || userAvatar.length() == 0) {
@@ -1158,6 +1161,9 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
                 break;
             case R.id.topSearchButton:
                 openPage(90020);
+                break;
+            case R.id.topWenhaoButton:
+                startActivity(new Intent(this, FeedbackReplyActivity.class));
                 break;
             case R.id.vipButton:
                 // 商城

@@ -146,6 +146,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                 user.setLoginType(0);
                 user.setName(loginNameInput.getText().toString().trim());
                 user.saveLocal();
+                PrefsUtils.saveUid(this, user.getUid());
                 PrefsUtils.putValue(this, "u_pwd", pwdAutoFilled ? loginPwdInput.getText().toString().trim() : "");
                 YrtApp app = (YrtApp) getApplication();
                 app.setUserInfo(user);

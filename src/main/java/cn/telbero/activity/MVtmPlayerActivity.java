@@ -613,6 +613,8 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
          this.comments = (List<Comments>)list;
          this.commentAdapter.setComments(this.comments);
          this.commentList.setAdapter(this.commentAdapter);
+         this.emptyCommentText.setVisibility(View.GONE);
+         this.commentList.setVisibility(View.VISIBLE);
          this.commentEdit.setText("");
          DialogUtils.showToast("\u8bc4\u8bba\u6210\u529f!");
       }

@@ -988,11 +988,11 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 			if (paused) {
 				paused = false;
 				playButton.setImageResource(R.drawable.btn_pause_focused);
-				videoView.pause();
+				videoView.start();
 			} else {
 				paused = true;
 				playButton.setImageResource(R.drawable.btn_play_focused);
-				videoView.start();
+				videoView.pause();
 			}
 		} else if (id == R.id.comment_button) {
 			String commentText = commentInput.getText().toString().trim();

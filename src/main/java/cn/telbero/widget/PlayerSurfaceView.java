@@ -14,7 +14,7 @@ import cn.telbero.listener.PlayerErrorListener;
 /**
  * The Vitamio player on a surface, shared by IVideoView and MVideoView: it opens a URI, starts
  * once prepared if asked to before, and passes the player's buffering, prepared, completion and
- * error reports on to the listeners.
+ * error reports on to the listeners. The player is released when the surface is destroyed.
  */
 abstract class PlayerSurfaceView extends SurfaceView {
 
@@ -30,6 +30,19 @@ abstract class PlayerSurfaceView extends SurfaceView {
 
 	PlayerSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// As Android's own video view: when the surface goes (its screen closes), so does the
+		// player, and nothing of that screen plays on.
+		getHolder().addCallback(new SurfaceHolder.Callback() {
+			public void surfaceCreated(SurfaceHolder holder) {
+			}
+
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			}
+
+			public void surfaceDestroyed(SurfaceHolder holder) {
+				release();
+			}
+		});
 	}
 
 	final void open(Uri uri) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import cn.telbero.fragment.SignFragment;
 import cn.telbero.fragment.user.MyCommentsFragment;
 import cn.telbero.fragment.user.UserIndexFragment;
 import cn.telbero.fragment.user.UserInfoFragment;
+import cn.telbero.bean.UserInfo;
 import cn.telbero.stubserver.StubServer;
 import cn.telbero.testing.AppTestRunner;
 import cn.telbero.testing.DeviceMedia;
@@ -116,8 +118,14 @@ public class UserCentreTest {
         assertTrue(PrefsUtils.getString2(home, "yrt_u_head").endsWith("/upload/head4"));
 
         assertTrue(home.getTopFragment() instanceof UserInfoFragment);
+        String token = UserInfo.getLoginToken();
+        StubServer server = StubServer.shared();
         tap(page(home), R.id.btn_logout);
         confirm();
+        // the menu shows the guest at once, and the server ends the session of the token
+        assertEquals("点击登录", ((TextView) home.findViewById(R.id.userName)).getText().toString());
+        assertTrue(await(() -> server.lastRequest("user!logout") != null));
+        assertEquals(token, server.lastRequest("user!logout").get("ltoken"));
         settle(300);
         sideMenu(home, R.id.userPanel);
         assertTrue(next(home) instanceof LoginActivity);

@@ -97,8 +97,13 @@ public class ServicePagesTest {
         assertTrue(awaitDialog("反馈信息提交成功，谢谢您的支持！"));
         confirm();
         assertTrue(home.getTopFragment() instanceof MoreFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.topWenhaoButton).getVisibility());
 
-        Activity replies = start(new Intent(home, FeedbackReplyActivity.class));
+        // the feedback page's "?" opens the replies
+        sideMenu(home, R.id.feedbackButton);
+        tap(home.getWindow().getDecorView(), R.id.topWenhaoButton);
+        Activity replies = next(home);
+        assertTrue(replies instanceof FeedbackReplyActivity);
         ListView list = (ListView) replies.findViewById(R.id.list_view);
         assertTrue(await(() -> listShows(list, "新闻页面的字体能否调大一些")));
         assertTrue(listShows(list, "感谢您的建议，夜间模式将在下个版本加入。"));

@@ -3,6 +3,7 @@ package cn.telbero.movies;
 import static cn.telbero.testing.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -121,6 +122,7 @@ public class MoviesTest {
         type(all, R.id.searchInput, "无此影片");
         tap(all, R.id.id_0x7f06006c);
         assertTrue(await(() -> shows(all, "未找到相关影视信息")));
+        assertEquals(0, grid(all).getAdapter().getCount());
 
         // the app's own search finds movies too, and a result opens its player
         tap(home.getWindow().getDecorView(), R.id.topSearchButton);
@@ -168,6 +170,22 @@ public class MoviesTest {
     }
 
     @Test
+    public void aClosedPlayerPlaysNothingOn() throws Exception {
+        HomeActivity home = startApp();
+        Activity player = openMovie(home, 3301, "周末大舞台");
+        assertTrue(awaitDialog(player.getString(R.string.net_no_wifi_movie)));
+        confirm();
+        assertTrue(await(() -> server.lastRequest("video/m33011.mp4") != null));
+        tap(player.getWindow().getDecorView(), R.id.lockButton_0048);
+        assertTrue(player.isFinishing());
+        closeSurfaces(player.getWindow().getDecorView());
+        // past the episode's end: the next one is neither asked about nor asked for
+        settle(6000);
+        assertFalse(dialogShows(player.getString(R.string.net_no_wifi_movie)));
+        assertNull(server.lastRequest("video/m33012.mp4"));
+    }
+
+    @Test
     public void aMovieTakesCommentsAndGoesIntoFavourites() throws Exception {
         HomeActivity home = loggedIn("lisi", "ls654321");
         Activity player = openMovie(home, 3003, "笑闹山村");
@@ -178,6 +196,8 @@ public class MoviesTest {
         type(screen, R.id.commentEdit, "好看的喜剧");
         tap(screen, R.id.doneButton);
         assertTrue(await(() -> listShows((AbsListView) player.findViewById(R.id.commentList), "好看的喜剧")));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.commentList).getVisibility());
+        assertFalse(shows(player, "暂无评论"));
         assertEquals("4", server.lastRequest("user/comments").get("type"));
 
         settle(1600);
@@ -204,5 +224,11 @@ public class MoviesTest {
         assertTrue(other instanceof MPlayerActivity);
         assertEquals(3401L, other.getIntent().getLongExtra("id", -1));
         assertTrue(await(() -> shows(other, "已下线的影片。")));
+        assertTrue(awaitDialog(other.getString(R.string.yrt_tip_net_network_vunusual)));
+        confirm();
+        // its media can't be opened, so it stays loading
+        assertTrue(await(() -> server.lastRequest("video/m3401.mp4") != null));
+        settle(1000);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.player_loading).getVisibility());
     }
 }

@@ -53,6 +53,9 @@ public class NewsIndexTest {
         pullToRefresh(list);
         assertTrue(await(() -> server.lastRequest("mobile?reqNo=120001").get("time") != null));
         assertTrue(Long.parseLong(server.lastRequest("mobile?reqNo=120001").get("time")) > 0);
+        // the refreshed first page replaces the rows
+        assertTrue(await(() -> !listShows(list, "小微企业贷款利率下调")));
+        assertTrue(listShows(list, "全省春耕生产有序推进"));
     }
 
     @Test

@@ -80,6 +80,13 @@ public class MessagesAndLinksTest {
     }
 
     @Test
+    public void aMessageForTheUserWhoHasJustLoggedInArrives() throws Exception {
+        loggedIn("wangfang", "wf222222");
+        push("积分到账", "签到积分已到账", "{\"showType\":1,\"title\":\"积分到账\",\"uid\":4}");
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
     public void aMessageThatLogsTheUserOutRemovesTheirToken() throws Exception {
         PrefsUtils.saveUid(app, 1L);
         PrefsUtils.putValue(app, "yrt_ltoken", "abcdef123");

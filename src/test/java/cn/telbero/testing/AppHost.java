@@ -92,17 +92,30 @@ public final class AppHost {
 
     /** The system gives the surface views on screen their surfaces, as it does once they show. */
     public static void showSurfaces(View v) {
+        surfaces(v, true);
+    }
+
+    /** The system takes their surfaces away, as it does when their screen closes. */
+    public static void closeSurfaces(View v) {
+        surfaces(v, false);
+    }
+
+    private static void surfaces(View v, boolean shown) {
         if (v instanceof android.view.SurfaceView) {
             org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
                     org.robolectric.Shadows.shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
             for (android.view.SurfaceHolder.Callback c : new java.util.ArrayList<android.view.SurfaceHolder.Callback>(holder.getCallbacks())) {
-                c.surfaceCreated(holder);
-                c.surfaceChanged(holder, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+                if (shown) {
+                    c.surfaceCreated(holder);
+                    c.surfaceChanged(holder, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+                } else {
+                    c.surfaceDestroyed(holder);
+                }
             }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                showSurfaces(((ViewGroup) v).getChildAt(i));
+                surfaces(((ViewGroup) v).getChildAt(i), shown);
             }
         }
     }

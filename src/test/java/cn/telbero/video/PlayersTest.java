@@ -123,6 +123,15 @@ public class PlayersTest {
         playAndroidVideo((android.widget.VideoView) player.findViewById(R.id.ad_video_view));
         assertTrue(await(() -> playing(player)));
         assertEquals(5000, ((android.widget.SeekBar) player.findViewById(R.id.player_control_seek_bar)).getMax());
+        // one tap pauses, the next plays
+        cn.telbero.widget.IVideoView video = (cn.telbero.widget.IVideoView) player.findViewById(R.id.video_view);
+        tap(player.getWindow().getDecorView(), R.id.play_button);
+        long at = video.getCurrentPosition();
+        settle(300);
+        assertEquals(at, video.getCurrentPosition());
+        tap(player.getWindow().getDecorView(), R.id.play_button);
+        settle(300);
+        assertTrue(video.getCurrentPosition() > at);
         // the user drags the seek bar near the end
         android.widget.SeekBar seek = (android.widget.SeekBar) player.findViewById(R.id.player_control_seek_bar);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 4000, true);

@@ -65,6 +65,8 @@ public class RadioTest {
         find(home.getWindow().getDecorView(), "音频直播").performClick();
         settle(200);
         ListView stations = (ListView) LiveAndListsTest.livePage(home, 1);
+        loadMore(stations);
+        assertTrue(await(() -> listShows(stations, "乡村广播")));
         clickRow(stations, "交通广播");
         reuse(home);
         assertTrue(home.getTopFragment() instanceof BPlayerFragment);
@@ -86,6 +88,11 @@ public class RadioTest {
         tap(page(home), R.id.video_player_pre_video);
         tap(page(home), R.id.video_player_pre_video);
         assertEquals("新闻广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
+        // on to the station of the page loaded later
+        for (int i = 0; i < 5; i++) {
+            tap(page(home), R.id.video_player_next_video);
+        }
+        assertEquals("乡村广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
 
         home.onBackPressed();
         assertFalse(home.getTopFragment() instanceof BPlayerFragment);

@@ -86,6 +86,16 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 				}
 			}
 		} else {
+			// An empty first page leaves neither the previous rows nor the loading bar.
+			if (page != null && page.getPageNo() < 2) {
+				if (adapter != null) {
+					adapter.setMovies(page.getResult());
+				}
+				if (loadingBar != null) {
+					((ViewGroup) loadingBar.getParent()).removeView(loadingBar);
+					loadingBar = null;
+				}
+			}
 			showEmptyView();
 		}
 	}

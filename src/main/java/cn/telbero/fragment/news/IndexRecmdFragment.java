@@ -327,6 +327,8 @@ public class IndexRecmdFragment extends BaseFragment implements
 						newsAdapter = new NewsAdapter(getContext(),
 								newsPage.getResult());
 						newsAdapter.setOnNewsClickListener(this);
+					} else if (result != null) {
+						newsAdapter.setItems(newsPage.getResult());
 					}
 					listView.setAdapter(newsAdapter);
 					// This redraw shows the live block only when both videos are present.

@@ -1,6 +1,7 @@
 package cn.telbero.fragment.user;
 
 import cn.telbero.YrtApp;
+import cn.telbero.activity.HomeActivity;
 import cn.telbero.bean.UserInfo;
 import cn.telbero.cache.DataTmpCache;
 import cn.telbero.fragment.ugc.UgcCareFragment;
@@ -19,6 +20,9 @@ final class LogoutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// The logout goes with the token, before setUserInfo(null) and destory() remove it.
+		UserInfoFragment.postNoResp(fragment, "user!logout");
+
 		YrtApp app = fragment.getApp();
 		app.setUserInfo((UserInfo) null);
 		app.registerActivity(UgcIndexFragment.class);
@@ -27,10 +31,11 @@ final class LogoutRunnable implements Runnable {
 		UserInfo.destory();
 		DataTmpCache.clearType301Data();
 
-		UserInfoFragment.postNoResp(fragment, "user!logout");
-
-		// The info screen closes before navigating to the home section.
+		// The info screen closes before navigating to the home section, whose menu then shows
+		// the cleared user.
+		HomeActivity home = (HomeActivity) fragment.getActivity();
 		fragment.finish();
 		AppNavigator.openHomeSection(90001);
+		home.refreshUserInfo();
 	}
 }

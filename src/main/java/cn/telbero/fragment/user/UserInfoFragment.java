@@ -1,5 +1,8 @@
 package cn.telbero.fragment.user;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telbero.R;
+import cn.telbero.bean.UserInfo;
 import cn.telbero.fragment.BaseFragment;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
@@ -26,7 +30,11 @@ public class UserInfoFragment extends BaseFragment {
 
 	// Lets helpers in this package reach the inherited request method
 	static void postNoResp(UserInfoFragment fragment, String url) {
-		fragment.doPostNoResp(url, null);
+		// The token is read here, as the request is handed to its thread, so a logout that
+		// clears it next still sends it.
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("ltoken", UserInfo.getLoginToken());
+		fragment.doPostNoResp(url, params);
 	}
 
 	@Override

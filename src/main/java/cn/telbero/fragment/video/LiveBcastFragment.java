@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import cn.telbero.R;
 import cn.telbero.adapter.list.VideoAdapter;
 import cn.telbero.bean.HttpResult;
+import cn.telbero.bean.other.CacheData;
 import cn.telbero.bean.other.Page;
+import cn.telbero.bean.video.LiveIndexData;
 import cn.telbero.bean.video.VideoInfo;
+import cn.telbero.cache.DataTmpCache;
 import cn.telbero.fragment.BaseFragment;
+import cn.telbero.utils.JsonUtils;
 import cn.telbero.widget.list.OnLoadMoreListener;
 import cn.telbero.widget.list.XListView;
 
@@ -75,6 +79,15 @@ public class LiveBcastFragment extends BaseFragment implements OnLoadMoreListene
 				} else {
 					listView.stopLoadMore();
 					adapter.addVideos(page.getResult());
+					// The players change stations within the cached index, so it takes in each
+					// page loaded here too.
+					CacheData cacheData = DataTmpCache.getCacheData(2);
+					if (cacheData != null) {
+						LiveIndexData index = JsonUtils.parseLiveIndexData(cacheData.getData());
+						index.getBlive().getResult().addAll(page.getResult());
+						index.getBlive().setPageNo(page.getPageNo());
+						DataTmpCache.saveCacheData(2, JsonUtils.toJson(index));
+					}
 				}
 			}
 		}
