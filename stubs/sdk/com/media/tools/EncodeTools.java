@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native video tools (an encoder that doesn't run here): it reads a clip's duration
- * from its container, and trimming or re-encoding writes the clip unchanged to the output file.
+ * from its container, trimming writes the chosen seconds of a PCM WAV clip (the media here), and
+ * re-encoding writes the clip unchanged to the output file.
  */
 package com.media.tools;
 
@@ -24,11 +25,31 @@ public class EncodeTools {
         }
     }
 
+    /**
+     * Writes the seconds from startSec to endSec of a PCM WAV clip (the media here): its header,
+     * with the new sizes, and just those samples.
+     */
     public static void cutVideo(String src, String dst, int startSec, int endSec) throws IOException {
         if (endSec <= startSec) {
             throw new IOException("empty range " + startSec + "-" + endSec);
         }
-        copy(src, dst);
+        byte[] clip = java.nio.file.Files.readAllBytes(new java.io.File(src).toPath());
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(clip).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (clip.length < 44 || !new String(clip, 0, 4, "US-ASCII").equals("RIFF")
+                || !new String(clip, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
+            throw new IOException("not a PCM WAV clip: " + src);
+        }
+        long from = (long) startSec * b.getInt(28), to = Math.min((long) endSec * b.getInt(28), clip.length - 44);
+        if (from >= to) {
+            throw new IOException("range " + startSec + "-" + endSec + " is past the clip's end");
+        }
+        byte[] out = new byte[44 + (int) (to - from)];
+        System.arraycopy(clip, 0, out, 0, 44);
+        System.arraycopy(clip, 44 + (int) from, out, 44, (int) (to - from));
+        java.nio.ByteBuffer o = java.nio.ByteBuffer.wrap(out).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        o.putInt(4, out.length - 8);
+        o.putInt(40, out.length - 44);
+        java.nio.file.Files.write(new java.io.File(dst).toPath(), out);
     }
 
     public static void encVideo(String src, String dst, int width, int height, int frameRate, int bitRate)

@@ -143,7 +143,7 @@ public final class StubServer {
                 send(ex, 200, "image/png", users.captcha(client));
                 return;
             }
-            Map<String, byte[]> files = new HashMap<String, byte[]>();
+            Map<String, byte[]> files = new java.util.LinkedHashMap<String, byte[]>();
             Map<String, String> p = params(ex, files);
             synchronized (this) {
                 lastRequests.put(action.equals("mobile") ? "mobile?reqNo=" + p.get("reqNo") : action, p);

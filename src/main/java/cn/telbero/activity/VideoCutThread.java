@@ -24,6 +24,7 @@ final class VideoCutThread extends Thread {
             String path = MediaFileUtils.buildVideoTempPath(this.activity.videoPath);
             EncodeTools.cutVideo(this.activity.videoPath, path, this.startTime, this.endTime);
             CameraHelper.currentPhotoPath = path;
+            this.activity.handler.sendEmptyMessage(2);
         } catch (Error e) {
             e.printStackTrace();
             Message msg = new Message();
@@ -36,8 +37,6 @@ final class VideoCutThread extends Thread {
             msg.what = 3;
             msg.obj = "视频剪切失败";
             this.activity.handler.sendMessage(msg);
-        } finally {
-            this.activity.handler.sendEmptyMessage(2);
         }
     }
 }

@@ -29,6 +29,7 @@ final class VideoCutWithCacheThread extends Thread {
             }
             EncodeTools.cutVideo(this.activity.videoPath, path, this.startTime, this.endTime);
             CameraHelper.currentPhotoPath = path;
+            this.activity.handler.sendEmptyMessage(1);
         } catch (Error e) {
             e.printStackTrace();
             Message msg = new Message();
@@ -41,8 +42,6 @@ final class VideoCutWithCacheThread extends Thread {
             msg.what = 3;
             msg.obj = "视频剪切失败";
             this.activity.handler.sendMessage(msg);
-        } finally {
-            this.activity.handler.sendEmptyMessage(1);
         }
     }
 }

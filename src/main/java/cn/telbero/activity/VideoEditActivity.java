@@ -208,7 +208,6 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 					playButton.setBackgroundResource(R.drawable.video_play_button);
 					mediaPlayer.pause();
 				} else {
-					playing = true;
 					playButton.setBackgroundResource(R.drawable.video_pause_button);
 					startPlayback();
 				}

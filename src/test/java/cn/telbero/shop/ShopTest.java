@@ -70,6 +70,8 @@ public class ShopTest {
         assertEquals("0", server.lastRequest("mobile?reqNo=170002").get("type"));
         assertEquals(1, rowsShowing(points, "电台定制雨伞"));
         assertTrue(listShows(tab(home, 1), "普洱茶礼盒") && listShows(tab(home, 2), "温泉门票团购"));
+        // turned back to, the first tab's re-created view shows the goods loaded, once each
+        assertEquals(1, rowsShowing(tab(home, 0), "节目主持人签名照"));
 
         clickRow(tab(home, 2), "温泉门票团购");
         assertTrue(home.getTopFragment() instanceof GoodsInfoFragment);

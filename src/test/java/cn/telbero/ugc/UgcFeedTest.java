@@ -92,6 +92,9 @@ public class UgcFeedTest {
         ListView subscribed = feed(home, 1);
         assertTrue(await(() -> listShows(subscribed, "街角的老茶馆开了四十年。")));
         assertFalse(listShows(subscribed, "夜市里的烤饵块。"));
+        java.util.Map<String, String> asked = server.lastRequest("mobile?reqNo=160003");
+        pullToRefresh(subscribed);
+        assertTrue(await(() -> server.lastRequest("mobile?reqNo=160003") != asked && !shows(subscribed, "正在刷新...")));
         View author = (View) find(subscribed, "赵六").getParent().getParent();
         author.findViewById(R.id.closeView).performClick();
         assertTrue(awaitDialog("已取消订阅"));

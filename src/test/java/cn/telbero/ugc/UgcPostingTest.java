@@ -1,9 +1,11 @@
 package cn.telbero.ugc;
 
 import static cn.telbero.testing.AppHost.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +70,7 @@ public class UgcPostingTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void photosPickedFromTheAlbumAreUploadedWithTextAndTagAndWaitForReview() throws Exception {
         installSystemApps();
         DeviceMedia.putPhoto("lake.png", "Camera");
@@ -84,7 +87,12 @@ public class UgcPostingTest {
         choose("个人相册");
         pickFromAlbum(home, "Screenshots", 0);
         assertTrue(home.getTopFragment() instanceof UgcAddFragment);
-        assertEquals(4, ((GridView) page(home).findViewById(R.id.videoGrid)).getAdapter().getCount());
+        GridView thumbnails = (GridView) page(home).findViewById(R.id.videoGrid);
+        assertEquals(4, thumbnails.getAdapter().getCount());
+        java.util.List<String> picked = new java.util.ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            picked.add((String) thumbnails.getAdapter().getItem(i));
+        }
         View add = page(home);
         type(add, R.id.commentEdit, "好");
         tap(add, R.id.doneButton);
@@ -101,12 +109,33 @@ public class UgcPostingTest {
         assertEquals("湖边的茶馆很热闹", server.lastRequest("upload").get("remark"));
         assertEquals("身边事", server.lastRequest("upload").get("tags"));
         assertEquals("4", server.lastRequest("upload").get("id"));
+        assertNull(server.lastRequest("upload").get("topic"));
         confirm();
         assertFalse(home.getTopFragment() instanceof UgcAddFragment);
+
+        // the post keeps its pictures in the order they were picked
+        sideMenu(home, R.id.userPanel);
+        tap(page(home), R.id.btn_order_now);
+        GridView mine = (GridView) page(home).findViewById(R.id.gridView);
+        assertTrue(await(() -> listShows(mine, "湖边的茶馆很热闹")));
+        clickRow(mine, "湖边的茶馆很热闹");
+        GridView pictures = (GridView) page(home).findViewById(R.id.ugc_image_grid);
+        assertEquals(3, pictures.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            pictures.getAdapter().getView(i, null, pictures).performClick();
+            Activity image = next(home);
+            try (java.io.InputStream in = new java.net.URL(image.getIntent().getStringExtra("img")).openStream()) {
+                assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(picked.get(i)).toPath()), in.readAllBytes());
+            }
+            image.finish();
+            comeBackTo(home);
+        }
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myUploadsListTheirStatesOpenOneAndDeleteIt() throws Exception {
+        installSystemApps();
         HomeActivity home = loggedIn("liuyang", "ly333333");
         sideMenu(home, R.id.userPanel);
         tap(page(home), R.id.btn_order_now);
@@ -114,6 +143,12 @@ public class UgcPostingTest {
         GridView mine = (GridView) page(home).findViewById(R.id.gridView);
         assertTrue(await(() -> listShows(mine, "早市的鲜花") && listShows(mine, "模糊的照片") && listShows(mine, "夜市小吃")));
         assertFalse(listShows(mine, "古城夜色"));
+        // a post of two pictures shows its first as the cover
+        android.widget.ImageView cover = (android.widget.ImageView) ((View) find(mine, "早市的鲜花").getParent()).findViewById(R.id.icon_00c6);
+        assertTrue(await(() -> cover.getDrawable() != null));
+        byte[] first = StubServer.placeholderPng("u4007a.png");
+        assertEquals(android.graphics.BitmapFactory.decodeByteArray(first, 0, first.length).getPixel(0, 0),
+                ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0));
 
         clickRow(mine, "早市的鲜花");
         assertTrue(home.getTopFragment() instanceof cn.telbero.fragment.ugc.UgcEditFragment);
@@ -145,6 +180,15 @@ public class UgcPostingTest {
         choose("确定删除");
         assertTrue(await(() -> !listShows(after, "模糊的照片")));
         assertTrue(listShows(after, "夜市小吃"));
+
+        // a photo taken from here goes to the publish page
+        tap(page(home), R.id.addButton);
+        choose("用户拍照");
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = requested(home);
+        android.net.Uri out = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), StubServer.placeholderPng("shot"));
+        answerRequest(home, shot.requestCode, Activity.RESULT_OK, null);
+        assertTrue(home.getTopFragment() instanceof UgcAddFragment);
     }
 
     @Test

@@ -57,7 +57,9 @@ public final class UgcListAdapter extends BaseListAdapter<UgcInfo> {
 		CommonViewHolder holder = CommonViewHolder.obtain(context, convertView, parent, 2130903134);
 		// 图片
 		ImageView coverView = (ImageView) holder.findView(2131099846);
-		ImageLoader.displayImage(item.getIcon(), coverView);
+		// only the first of the ';'-separated pictures is the cover
+		String icon = item.getIcon();
+		ImageLoader.displayImage(icon == null ? null : icon.split(";")[0], coverView);
 		// 标题
 		TextView titleView = (TextView) holder.findView(2131099743);
 		titleView.setText(item.getTitle());

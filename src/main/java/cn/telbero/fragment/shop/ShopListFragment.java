@@ -143,7 +143,13 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 			ViewGroup viewgroup, Bundle bundle) {
 		view = layoutinflater.inflate(0x7f030047, null);
 		bindViews();
-		initView(page, false, 0);
+		// A re-created view shows the goods already loaded; only a reply adds a page to them.
+		if (adapter != null) {
+			progressBar.setVisibility(8);
+			listView.setLoadMoreEnabled(page.hasMore());
+			listView.setAdapter(adapter);
+		} else
+			initView(page, false, 0);
 		return view;
 	}
 

@@ -87,10 +87,10 @@ public class UgcCareFragment extends BaseFragment
     }
     
     /**
-     * Pull-to-refresh only re-renders the cached indexData; no request is made here.
+     * Pull-to-refresh asks for the first page again; its reply ends the refresh.
      */
     public final void onRefresh() {
-    	this.bindViews();
+    	this.loadData();
     }
     
     /**
@@ -246,6 +246,7 @@ public class UgcCareFragment extends BaseFragment
     			items.addAll(page.getResult());
     		}
     		listView.setPullLoadEnable(page.hasMore());
+    		listView.stopRefresh();
     		listView.setVisibility(View.VISIBLE);
     		// The adapter is made once; later results stop the loading indicator and swap items.
     		if (itemAdapter == null) {

@@ -28,7 +28,10 @@ final class UgcSubmitRunnable implements Runnable {
 		params.put("contact", contact);
 		params.put("remark", remark);
 		params.put("tags", fragment.pendingPath);
-		params.put("topic", "" + fragment.topicId);
+		// with no topic chosen, none is sent
+		if (fragment.topicId != null) {
+			params.put("topic", "" + fragment.topicId);
+		}
 		// A null uid or -2 sends the qq uid, name and token instead of id.
 		if (userInfo.getUid() != null && userInfo.getUid() != -2L) {
 			params.put("id", ""+userInfo.getUid());
