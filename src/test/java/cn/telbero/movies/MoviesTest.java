@@ -175,7 +175,8 @@ public class MoviesTest {
         Activity player = openMovie(home, 3301, "周末大舞台");
         assertTrue(awaitDialog(player.getString(R.string.net_no_wifi_movie)));
         confirm();
-        assertTrue(await(() -> server.lastRequest("video/m33011.mp4") != null));
+        // the episode plays
+        assertTrue(await(() -> player.findViewById(R.id.loadingView_018d).getVisibility() == View.GONE));
         tap(player.getWindow().getDecorView(), R.id.lockButton_0048);
         assertTrue(player.isFinishing());
         closeSurfaces(player.getWindow().getDecorView());
