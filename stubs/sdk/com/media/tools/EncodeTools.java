@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import cn.telbero.stubsdk.MediaSource;
+
 public class EncodeTools {
     public static MediaInfo getInfo(String path) throws IOException {
         MediaMetadataRetriever r = new MediaMetadataRetriever();
@@ -34,12 +36,11 @@ public class EncodeTools {
             throw new IOException("empty range " + startSec + "-" + endSec);
         }
         byte[] clip = java.nio.file.Files.readAllBytes(new java.io.File(src).toPath());
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(clip).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        if (clip.length < 44 || !new String(clip, 0, 4, "US-ASCII").equals("RIFF")
-                || !new String(clip, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
+        int rate = MediaSource.wavByteRate(clip);
+        if (rate == 0) {
             throw new IOException("not a PCM WAV clip: " + src);
         }
-        long from = (long) startSec * b.getInt(28), to = Math.min((long) endSec * b.getInt(28), clip.length - 44);
+        long from = (long) startSec * rate, to = Math.min((long) endSec * rate, clip.length - 44);
         if (from >= to) {
             throw new IOException("range " + startSec + "-" + endSec + " is past the clip's end");
         }

@@ -8,17 +8,13 @@
 package io.vov.vitamio;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.HashMap;
+import cn.telbero.stubsdk.MediaSource;
 
 public class MediaPlayer {
     public static final int MEDIA_ERROR_UNKNOWN = 1;
@@ -94,8 +90,8 @@ public class MediaPlayer {
         }
         new Thread() {
             public void run() {
-                final boolean ok = source != null && canOpen(source);
-                final long length = ok ? readDuration(source) : 0;
+                final boolean ok = source != null && MediaSource.canOpen(source.toString());
+                final long length = ok ? MediaSource.length(source.toString()) : 0;
                 main.post(new Runnable() {
                     public void run() {
                         if (released || source != uri) {
@@ -167,76 +163,5 @@ public class MediaPlayer {
     }
 
     public void setVolume(float left, float right) {
-    }
-
-    private static boolean canOpen(Uri uri) {
-        String scheme = uri.getScheme();
-        if (scheme == null || "file".equals(scheme)) {
-            return new File(uri.getPath()).isFile();
-        }
-        if (!scheme.startsWith("http")) {
-            return true;
-        }
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(uri.toString()).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            try {
-                return conn.getResponseCode() / 100 == 2;
-            } finally {
-                conn.disconnect();
-            }
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static long readDuration(Uri uri) {
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
-                r.setDataSource(uri.getPath());
-            } else {
-                r.setDataSource(uri.toString(), new HashMap<String, String>());
-            }
-            String ms = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? wavLength("file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : uri.toString())
-                    : Long.parseLong(ms);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception e) {
-            }
-        }
-    }
-
-    /**
-     * The length in ms of a PCM WAV source, read from its header, where Android can't read it;
-     * 0 for anything else.
-     */
-    private static long wavLength(String source) {
-        try {
-            java.io.InputStream in = source.startsWith("http") ? new java.net.URL(source).openStream()
-                    : new java.io.FileInputStream(source);
-            try {
-                byte[] head = new byte[44];
-                int n = 0;
-                for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
-                    n += r;
-                }
-                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-                if (n < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
-                        || !new String(head, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
-                    return 0;
-                }
-                return b.getInt(40) * 1000L / b.getInt(28);
-            } finally {
-                in.close();
-            }
-        } catch (java.io.IOException e) {
-            return 0;
-        }
     }
 }

@@ -7,11 +7,10 @@
  */
 package org.video.stream;
 
-import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.Surface;
 
-import java.util.HashMap;
+import cn.telbero.stubsdk.MediaSource;
 
 public class CoreLib {
     private static CoreLib instance;
@@ -37,10 +36,10 @@ public class CoreLib {
         play();
         new Thread() {
             public void run() {
-                if (!canOpen(url)) {
+                if (!MediaSource.canOpen(url)) {
                     return;
                 }
-                long len = readLength(url);
+                long len = MediaSource.length(url);
                 synchronized (CoreLib.this) {
                     if (!url.equals(CoreLib.this.url)) {
                         return;
@@ -128,70 +127,5 @@ public class CoreLib {
 
     public synchronized int getBuffering() {
         return url == null || !opened ? 0 : 100;
-    }
-
-    /** Whether the media can be opened: an HTTP source that answers 2xx, a file that exists. */
-    private static boolean canOpen(String url) {
-        try {
-            if (url.startsWith("http")) {
-                java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                try {
-                    return conn.getResponseCode() / 100 == 2;
-                } finally {
-                    conn.disconnect();
-                }
-            }
-            return url.contains("://") || new java.io.File(url).isFile();
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
-
-    private static long readLength(String url) {
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            if (url.startsWith("http")) {
-                r.setDataSource(url, new HashMap<String, String>());
-            } else {
-                r.setDataSource(url);
-            }
-            String ms = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? wavLength(url) : Long.parseLong(ms);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception e) {
-            }
-        }
-    }
-
-    /**
-     * The length in ms of a PCM WAV source, read from its header, where Android can't read it;
-     * 0 for anything else.
-     */
-    private static long wavLength(String source) {
-        try {
-            java.io.InputStream in = source.startsWith("http") ? new java.net.URL(source).openStream()
-                    : new java.io.FileInputStream(source);
-            try {
-                byte[] head = new byte[44];
-                int n = 0;
-                for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
-                    n += r;
-                }
-                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-                if (n < head.length || !new String(head, 0, 4, "US-ASCII").equals("RIFF")
-                        || !new String(head, 8, 4, "US-ASCII").equals("WAVE") || b.getInt(28) <= 0) {
-                    return 0;
-                }
-                return b.getInt(40) * 1000L / b.getInt(28);
-            } finally {
-                in.close();
-            }
-        } catch (java.io.IOException e) {
-            return 0;
-        }
     }
 }
