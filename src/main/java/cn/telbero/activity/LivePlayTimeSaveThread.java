@@ -1,12 +1,6 @@
 package cn.telbero.activity;
 
 import cn.telbero.bean.video.LivePlayTime;
-import cn.telbero.cache.PlayTimeRecorder;
-import cn.telbero.core.HttpHelper;
-
-import java.util.HashMap;
-import java.util.Map;
-
 
 final class LivePlayTimeSaveThread extends Thread {
     private final LivePlayTime playTime;
@@ -23,17 +17,7 @@ final class LivePlayTimeSaveThread extends Thread {
     public final void run() {
         // Runs off the calling thread. The play time is stored under the activity's videoId read
         // when run executes, so a media switch before then files it under the new id.
-        String time = playTime.getTimeStr();
-        PlayTimeRecorder.savePlayTime(parent.activity.videoId, time);
-
-        // The reminder is reported to the server too.
-        Map<String, Object> parameters = new HashMap<String, Object>(8);
-        parameters.put("id", videoId + "");
-        parameters.put("type", "0");
-        parameters.put("mid", parent.activity.videoId + "");
-        parameters.put("reqNo", "3130101");
-        parameters.put("content", time);
-        HttpHelper.postForm("mobile", parameters, null);
+        LiveTimeReportThread.saveAndReport(videoId, parent.activity.videoId, playTime.getTimeStr());
     }
 
 }

@@ -25,14 +25,19 @@ final class LiveTimeReportThread extends Thread {
 
     @Override
     public final void run() {
-        String time = playTime.getTimeStr();
-        PlayTimeRecorder.savePlayTime(parent.activity.videoId, time);
+        saveAndReport(videoId, parent.activity.videoId, playTime.getTimeStr());
+    }
 
-        // The reminder is reported to the server too.
+    /**
+     * Keeps the reminder time on the device under the media's id and reports it to the server
+     * (mobile reqNo 3130101) with the id given to the thread.
+     */
+    static void saveAndReport(Long id, long mediaId, String time) {
+        PlayTimeRecorder.savePlayTime(mediaId, time);
         Map<String, Object> parameters = new HashMap<String, Object>(8);
-        parameters.put("id", videoId + "");
+        parameters.put("id", id + "");
         parameters.put("type", "0");
-        parameters.put("mid", parent.activity.videoId + "");
+        parameters.put("mid", mediaId + "");
         parameters.put("reqNo", "3130101");
         parameters.put("content", time);
         HttpHelper.postForm("mobile", parameters, null);
