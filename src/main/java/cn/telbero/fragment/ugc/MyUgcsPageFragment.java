@@ -15,15 +15,12 @@ import cn.telbero.adapter.ugc.UgcStateListener;
 import cn.telbero.bean.HttpResult;
 import cn.telbero.bean.other.Page;
 import cn.telbero.bean.ugc.UgcInfo;
-import cn.telbero.bean.ugc.UgcSelPhotosVo;
 import cn.telbero.cache.DataTmpCache;
 import cn.telbero.fragment.BaseFragment;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.DialogUtils;
-import cn.telbero.utils.MediaFileUtils;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener {
 	
@@ -150,21 +147,12 @@ public class MyUgcsPageFragment extends BaseFragment implements UgcStateListener
 		doPost(false, "user/myUgcInfo!my", null, type, 0);
 	}
 	
-	/**
-	 * A capture started from the add button opens the publish page (90014) with it, as on the
-	 * posts pages: request 1 a photo (type 0), 2 a video (type 1). A cancelled one opens nothing.
-	 */
+	/** A capture started from the add button opens the publish page; a cancelled one nothing. */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != Activity.RESULT_OK || (requestCode != 1 && requestCode != 2)) {
-			return;
+		if (resultCode == Activity.RESULT_OK) {
+			UgcStartFragment.openPublishPage(requestCode);
 		}
-		UgcSelPhotosVo capture = new UgcSelPhotosVo();
-		capture.setType(requestCode - 1);
-		ArrayList<String> files = new ArrayList<String>();
-		files.add(requestCode == 1 ? MediaFileUtils.buildIconFileName(0) : MediaFileUtils.buildVideoFileName());
-		capture.setPhotos(files);
-		AppNavigator.openHomeSectionWith(90014, capture);
 	}
 }

@@ -14,12 +14,10 @@ import cn.telbero.adapter.FragmentViewPageAdapter;
 import cn.telbero.bean.HttpResult;
 import cn.telbero.bean.other.CacheData;
 import cn.telbero.bean.ugc.UgcIndexData;
-import cn.telbero.bean.ugc.UgcSelPhotosVo;
 import cn.telbero.cache.DataTmpCache;
 import cn.telbero.fragment.BaseFragment;
 import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.JsonUtils;
-import cn.telbero.utils.MediaFileUtils;
 import cn.telbero.widget.UnderlinePageIndicatorEx;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -113,30 +111,7 @@ public class UgcIndexFragment extends BaseFragment {
 		if (resultCode != android.app.Activity.RESULT_OK) {
 			return;
 		}
-		UgcSelPhotosVo photoList;
-		switch (requestCode) {
-		case 1:
-			// Request code 1 is a photo (type 0) and 2 is a video (type 1). Each is wrapped as a
-			// one-item list and opened in section 90014.
-			String photoPath = MediaFileUtils.buildIconFileName(0);
-			photoList = new UgcSelPhotosVo();
-			photoList.setType(0);
-			ArrayList<String> photos = new ArrayList<String>();
-			photos.add(photoPath);
-			photoList.setPhotos(photos);
-			AppNavigator.openHomeSectionWith(90014, photoList);
-			break;
-			
-		case 2:
-			String videoFile = MediaFileUtils.buildVideoFileName();
-			photoList = new UgcSelPhotosVo();
-			photoList.setType(1);
-			ArrayList<String> videos = new ArrayList<String>();
-			videos.add(videoFile);
-			photoList.setPhotos(videos);
-			AppNavigator.openHomeSectionWith(90014, photoList);
-			break;
-		}
+		UgcStartFragment.openPublishPage(requestCode);
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -80,7 +80,14 @@ public class UgcStartFragment extends BaseFragment {
 		if (resultCode != android.app.Activity.RESULT_OK) {
 			return;
 		}
+		openPublishPage(requestCode);
+	}
 
+	/**
+	 * Opens the publish page (90014) with a capture that came back under this request code, as
+	 * the posts pages and my uploads hand it on.
+	 */
+	static void openPublishPage(int requestCode) {
 		// The result Intent is never read; the file path comes from MediaFileUtils. Request 2
 		// yields type 1 and request 1 yields type 0.
 		switch (requestCode) {
