@@ -52,6 +52,15 @@ public class RadioTest {
                 });
     }
 
+    /** The user opens the live tab's audio page: its list of stations. */
+    private static ListView stations(HomeActivity home) throws InterruptedException {
+        tap(home.getWindow().getDecorView(), R.id.liveTab);
+        settle(500);
+        find(home.getWindow().getDecorView(), "音频直播").performClick();
+        settle(200);
+        return (ListView) LiveAndListsTest.livePage(home, 1);
+    }
+
     private static String status(HomeActivity home) {
         return ((TextView) page(home).findViewById(R.id.sk_video_loadingview)).getText().toString();
     }
@@ -60,11 +69,7 @@ public class RadioTest {
     public void aStationPlaysPausesChangesAndIsReleasedOnLeaving() throws Exception {
         runPlayService();
         HomeActivity home = home();
-        tap(home.getWindow().getDecorView(), R.id.liveTab);
-        settle(500);
-        find(home.getWindow().getDecorView(), "音频直播").performClick();
-        settle(200);
-        ListView stations = (ListView) LiveAndListsTest.livePage(home, 1);
+        ListView stations = stations(home);
         loadMore(stations);
         assertTrue(await(() -> listShows(stations, "乡村广播")));
         clickRow(stations, "交通广播");
@@ -104,11 +109,7 @@ public class RadioTest {
         cn.telbero.utils.PrefsUtils.putValue(app, "bplayer_lib", 1);
         runPlayService();
         HomeActivity home = home();
-        tap(home.getWindow().getDecorView(), R.id.liveTab);
-        settle(500);
-        find(home.getWindow().getDecorView(), "音频直播").performClick();
-        settle(200);
-        clickRow(LiveAndListsTest.livePage(home, 1), "交通广播");
+        clickRow(stations(home), "交通广播");
         reuse(home);
         assertTrue(home.getTopFragment() instanceof cn.telbero.fragment.video.fm.BVitamioPlayerFragment);
         assertTrue(awaitDialog(home.getString(R.string.local_net_mobile)));

@@ -53,10 +53,7 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 			currentPage = page.getPageNo();
 			hasMoreData = true;
 			// The loading bar is removed and nulled once, on the first non-empty page.
-			if (loadingBar != null) {
-				((ViewGroup) loadingBar.getParent()).removeView(loadingBar);
-				loadingBar = null;
-			}
+			removeLoadingBar();
 			gridView.removeFooterView(emptyView);
 			if (page.hasMore()) {
 				gridView.setLoadMoreEnabled(true);
@@ -91,12 +88,16 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 				if (adapter != null) {
 					adapter.setMovies(page.getResult());
 				}
-				if (loadingBar != null) {
-					((ViewGroup) loadingBar.getParent()).removeView(loadingBar);
-					loadingBar = null;
-				}
+				removeLoadingBar();
 			}
 			showEmptyView();
+		}
+	}
+
+	private void removeLoadingBar() {
+		if (loadingBar != null) {
+			((ViewGroup) loadingBar.getParent()).removeView(loadingBar);
+			loadingBar = null;
 		}
 	}
 
