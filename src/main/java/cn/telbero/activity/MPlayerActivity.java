@@ -961,6 +961,8 @@ public class MPlayerActivity extends BaseActivity{
 			comments = (List<Comments>) data;
 			commentAdapter.setComments( comments );
 			commentList.setAdapter( commentAdapter );
+			emptyCommentsText.setVisibility(View.GONE);
+			commentList.setVisibility(View.VISIBLE);
 			commentInput.setText(""); 
 			DialogUtils.showToast( "评论成功!" );
 		}

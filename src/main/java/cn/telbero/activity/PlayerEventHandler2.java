@@ -32,10 +32,10 @@ final class PlayerEventHandler2 extends Handler
 					activity.loadingView.setVisibility(8);
 					activity.surfaceView.setVisibility(0);
 					activity.showControls();
-					// startTime is set from getLength and shown formatted in currentTimeText.
+					// startTime is set from getLength and shown formatted in totalTimeText.
 					activity.startTime = activity.player.getLength();
 					String s = MPlayerActivity.formatTime(activity.startTime);
-					activity.currentTimeText.setText(s);
+					activity.totalTimeText.setText(s);
 					activity.startProgressThread();
 				}
 				StringBuilder stringbuilder = (new StringBuilder("MediaPlayerBuffering ")).append(k);

@@ -134,6 +134,14 @@ public class MoviesTest {
         assertTrue(next(home) instanceof MVtmPlayerActivity);
     }
 
+    /** The user touches the other player's picture until its control with this word shows. */
+    static View control(Activity player, String word) {
+        for (int i = 0; i < 2 && !shows(player, word); i++) {
+            touch(player.findViewById(R.id.surface_view));
+        }
+        return find(player.getWindow().getDecorView(), word);
+    }
+
     /** Opens a movie from its link, as the focus pictures and pushed messages do. */
     static Activity openMovie(HomeActivity home, long id, String name) throws Exception {
         cn.telbero.bean.asys.Movie movie = new cn.telbero.bean.asys.Movie();
@@ -210,7 +218,7 @@ public class MoviesTest {
     }
 
     @Test
-    public void anUnknownMovieClosesAndAWithdrawnOneFallsBackToTheOtherPlayer() throws Exception {
+    public void anUnknownMovieClosesAndAWithdrawnOneFallsBackToTheOtherPlayerWhereTheNextMoviePlays() throws Exception {
         HomeActivity home = startApp();
         Activity unknown = openMovie(home, 9999, "无此影片");
         assertTrue(awaitDialog("影视数据获取失败"));
@@ -231,5 +239,39 @@ public class MoviesTest {
         assertTrue(await(() -> server.lastRequest("video/m3401.mp4") != null));
         settle(1000);
         assertEquals(View.VISIBLE, other.findViewById(R.id.player_loading).getVisibility());
+        other.finish();
+
+        // the next movie opens in the other player too: it plays, switches panels, takes a comment and turns
+        Activity second = openMovie(home, 3006, "风起滇南");
+        assertTrue(second instanceof MPlayerActivity);
+        assertTrue(await(() -> shows(second, "滇南的江湖往事。")));
+        assertTrue(awaitDialog(second.getString(R.string.yrt_tip_net_network_vunusual)));
+        confirm();
+        assertTrue(await(() -> second.findViewById(R.id.player_loading).getVisibility() == View.GONE));
+        assertEquals("00:05", ((android.widget.TextView) second.findViewById(R.id.txt_total_time2)).getText().toString());
+        View screen = second.getWindow().getDecorView();
+        tap(screen, R.id.btn_episodes);
+        assertTrue(listShows((AbsListView) second.findViewById(R.id.episodes_view), "正片"));
+        assertFalse(shows(second, "滇南的江湖往事。"));
+        tap(screen, R.id.btn_comments);
+        assertTrue(shows(second, "暂无评论"));
+        type(screen, R.id.txt_comment, "江湖味十足");
+        tap(screen, R.id.btn_submit_comment);
+        // a guest logs in first
+        logIn(next(second), "lisi", "ls654321");
+        assertTrue(awaitDialog("登录成功"));
+        confirm();
+        comeBackTo(second);
+        tap(screen, R.id.btn_submit_comment);
+        AbsListView comments = (AbsListView) second.findViewById(R.id.lst_comments);
+        assertTrue(await(() -> listShows(comments, "江湖味十足")));
+        assertTrue(comments.isShown() && !shows(second, "暂无评论"));
+
+        control(second, "全屏").performClick();
+        turn(second);
+        assertFalse(second.findViewById(R.id.mplayer_ctrl_panel).isShown());
+        control(second, "竖屏").performClick();
+        turn(second);
+        assertTrue(comments.isShown() && shows(second, "收藏"));
     }
 }

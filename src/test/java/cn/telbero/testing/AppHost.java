@@ -474,6 +474,14 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device turns the way the activity has asked, and the system hands it the new configuration. */
+    public static void turn(Activity a) {
+        boolean land = a.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        controllers.get(a).configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user taps the view with a finger (down and up on its middle). */
     public static void touch(View v) {
         long t = android.os.SystemClock.uptimeMillis();
