@@ -155,10 +155,15 @@ public class SplashActivity extends InstrumentedActivity {
 		// Any other value shows the local connection error.
 		if (rs == -1) {
 			DialogUtils.showDialog("系统提示", "应用无法获取链接网络权限!");
-			finish();
+			super.finish();
 		}
 		else if (rs == 1) {
-			// Every resume creates a new connection; onStop unbinds it again.
+			// Every resume replaces the connection, unbinding the previous one; onStop unbinds it again.
+			if(serviceConnection!=null){
+				try{
+					unbindService(serviceConnection);
+				}catch(Exception e){}
+			}
 			serviceConnection=new UpdateServiceConnection(this);
 			Intent intent=new Intent(this,UpdateService.class);
 			intent.putExtra("introid", introId);
