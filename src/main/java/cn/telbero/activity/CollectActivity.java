@@ -269,6 +269,7 @@ public class CollectActivity extends SimpleBaseActivity implements DialogInterfa
 			return;
 		}
 		listView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
 		
 		if (adapter == null) {
 			adapter = new VideoAdapter(this, videos);
