@@ -106,9 +106,13 @@ public class FeedbackReplyActivity extends SimpleBaseActivity
 			listView.setLoadMoreEnabled(false);
 		}
 		List<Feedback> feedbacks = page.getResult();
-		// An empty page shows the prompt text and returns before the adapter, so items already
-		// shown stay in it.
+		// An empty page after items were shown ends the footer's loading state and keeps them;
+		// otherwise it shows the prompt text and returns before the adapter.
 		if (feedbacks == null || feedbacks.size() == 0) {
+			if (adapter != null) {
+				this.listView.stopLoadMore();
+				return;
+			}
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText("您尚未提交反馈信息，"
