@@ -910,6 +910,8 @@ public class HomeActivity extends FragmentActivity implements ActionSheetListene
             // (90014). Request code 2 is taken as a recorded video and any other code as a photo.
             // The file path is rebuilt, not read from data.
             if (topFragment instanceof UgcMyFragment) {
+                if (resultCode != RESULT_OK)
+                    return;
                 UgcSelPhotosVo uspv = null;
                 String imgPath = null;
                 if (requestCode == 2) {
