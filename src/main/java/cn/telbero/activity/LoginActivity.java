@@ -226,6 +226,7 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                             avatarPath = null;
                         }
                     } catch (Exception e) {
+                        avatarPath = null;
                     }
                 }
                 break;
@@ -384,6 +385,9 @@ public class LoginActivity extends SimpleBaseActivity implements ActionSheetList
                     String confirmPwd = regConfirmPwdInput.getText().toString().trim();
                     if (confirmPwd.length() == 0) {
                         DialogUtils.showToast("请输入确认密码");
+                    }
+                    else if (!confirmPwd.equals(pwd)) {
+                        DialogUtils.showToast("两次输入的密码不一致");
                     }
                     else {
                         String email = regEmailInput.getText().toString().trim();

@@ -138,7 +138,7 @@ public class AccountTest {
     }
 
     @Test
-    public void aWrongCaptchaOrATakenNameIsRefusedWithTheServersWords() throws Exception {
+    public void aMismatchedConfirmationAWrongCaptchaOrATakenNameIsRefused() throws Exception {
         Activity login = openLogin(home());
         View screen = login.getWindow().getDecorView();
         tap(screen, R.id.register_text);
@@ -146,9 +146,13 @@ public class AccountTest {
         answerRequest(login, 3, Activity.RESULT_OK, croppedPicture());
         type(screen, R.id.regis_name_input, "lisi");
         type(screen, R.id.regis_pwd_input, "x12345");
-        type(screen, R.id.regis_pwd_confirm_input, "x12345");
+        type(screen, R.id.regis_pwd_confirm_input, "x54321");
         type(screen, R.id.regis_email_input, "z@example.com");
         type(screen, R.id.code_input, "wrong");
+        Thread.sleep(1600);
+        tap(screen, R.id.signon_button);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.regis_pwd_confirm_input, "x12345");
         tap(screen, R.id.signon_button);
         assertTrue(awaitDialog("验证码不正确"));
         confirm();
