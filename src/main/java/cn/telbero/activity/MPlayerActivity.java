@@ -989,11 +989,13 @@ public class MPlayerActivity extends BaseActivity{
 		}
 		catch(Exception e)
 		{
+			player = null;
 			finish();
 			return;
 		}
 		catch(Error e)
 		{
+			player = null;
 			finish();
 			return;
 		}
