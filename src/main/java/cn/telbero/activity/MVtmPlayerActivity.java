@@ -376,8 +376,8 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
          this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
       }
 
-      // The URL is rewritten again here with the same host-swap rule. When the prefix is null, the
-      // preparation task never starts.
+      // The host-swap rule is applied here only to a URL that does not already carry the prefix.
+      // When the prefix is null, the preparation task never starts.
       int pathIndex = this.videoUrl.indexOf("/", 9);
       if(pathIndex == -1) {
          Runtime.getRuntime().runFinalization();
@@ -394,7 +394,7 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
          }
 
          if(prefix != null) {
-            if(!this.videoUrl.startsWith(ServerConfig.getInstance().getUgcUrl()) && prefix != null) {
+            if(!this.videoUrl.startsWith("rtmp://") && !this.videoUrl.startsWith("rtsp://") && !this.videoUrl.startsWith(prefix) && !this.videoUrl.startsWith(ServerConfig.getInstance().getUgcUrl()) && prefix != null) {
                if(prefix.endsWith("/")) {
                   this.videoUrl = prefix + this.videoUrl.substring(pathIndex + 1);
                } else {
