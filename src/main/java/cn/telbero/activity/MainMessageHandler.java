@@ -76,7 +76,7 @@ final class MainMessageHandler extends Handler {
 					adapter.setListener(activity);
 					activity.listView.setAdapter(adapter);
 					activity.listView.setVisibility(View.VISIBLE);
-					activity.emptyText.setText("获取节目时间表失败");
+					activity.emptyText.setText("暂无节目时间表信息");
 					
 					// An empty schedule shows emptyText instead of the list.
 					if(lives.size() > 0) {
@@ -174,6 +174,8 @@ final class MainMessageHandler extends Handler {
 						activity.getBaseContext(),
 						activity.comments);
 				activity.listView.setAdapter(adapter);
+				activity.emptyText.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 
 				// 清空评论内容
 				activity.commentInput.setText("");
@@ -243,7 +245,7 @@ final class MainMessageHandler extends Handler {
 				}
 				// -99 gets the login-expired message. Otherwise the server info is shown, or a
 				// default text.
-				if (result.getCode().intValue() == -99) {
+				if (result.getCode() != null && result.getCode().intValue() == -99) {
 					DialogUtils.showToast("您尚未登录或登录已过期");
 				} else {
 					String info = result.getInfo();
