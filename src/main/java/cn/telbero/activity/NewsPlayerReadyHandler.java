@@ -47,7 +47,8 @@ final class NewsPlayerReadyHandler extends Handler {
 					activity.videoView.setVideoUri(Uri.parse(realUrl));
 					activity.videoView.seekTo(activity.startTime);
 					
-					vp.addView(activity.videoView, 0, activity.savedLayoutParams);
+					if(vp != null)
+						vp.addView(activity.videoView, 0, activity.savedLayoutParams);
 				} else {
 					// Otherwise the layout is switched before the URI is set.
 					activity.resizeVideo();
