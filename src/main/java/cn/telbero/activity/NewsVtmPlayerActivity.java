@@ -346,6 +346,9 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                 if (detail == null) {
                         detail = info.getDetail();
                 }
+                if (detail == null) {
+                        detail = "";
+                }
 
                 // A remark longer than the detail text replaces it. For example, a 20-character
                 // detail and a 45-character remark show the remark. The result is rendered as
@@ -641,7 +644,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                                 iconUrl = intent.getStringExtra("icon");
                                 videoUrl = intent.getStringExtra("url");
 
-                                newsType = intent.getIntExtra("type", 601);
+                                newsType = intent.getIntExtra("type", 8);
                         }
                         // Ids below 1, including the -1 default, close the screen before any view
                         // is bound or request is sent.
@@ -795,12 +798,12 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                                         DialogUtils.showDialog("操作提示", "第3方登录用户暂时不支持评论！");
                                 }
                         }
-                } else if (id == R.id.nplay_list) {
+                } else if (id == R.id.nplay_list && newsItem != null) {
                         // These branches use newsItem, which is set only when the intent carried a
                         // "news" extra.
                         newsItem.setType(newsType);
                         AppNavigator.openHomeSectionWith(90023, newsItem);
-                } else if (id == R.id.nplay_collect) {
+                } else if (id == R.id.nplay_collect && newsItem != null) {
                         newsItem.setType(newsType);
                         if (newsItem.getIcon() == null) {
                                 newsItem.setIcon(iconUrl);
@@ -809,7 +812,7 @@ public class NewsVtmPlayerActivity extends BaseActivity implements ViewSwitcher.
                                 newsItem.setUrl(videoUrl);
                         }
                         FavoriteManager.addFavorite(newsItem);
-                } else if (id == R.id.nplay_share) {
+                } else if (id == R.id.nplay_share && newsItem != null) {
                         int type = newsType ==  8 ? 0 : 601;
                         String icon = newsItem.getIcon();
                         // Icons shorter than four characters are replaced by "icon.png" under the
