@@ -589,6 +589,8 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				if (loadingText != null) {
 					loadingText.setVisibility(View.GONE);
 				}
+				boolean coverShown = coverImage != null
+						&& coverImage.getVisibility() != View.GONE;
 				if (coverImage != null) {
 					coverImage.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.GONE);
@@ -621,7 +623,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				bufferReady = true;
 				// Only the first time the cover is still shown: hides it, drops the ad views
 				// through resetVideo and shows the controls.
-				if (coverImage.getVisibility() != View.GONE) {
+				if (coverShown) {
 					coverImage.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.GONE);
 					loadingText.setVisibility(View.GONE);
