@@ -94,7 +94,7 @@ final class PlayerVtmHandler extends Handler {
                 playTimeAdapter.setListener(this.activity);
                 this.activity.infoListView.setAdapter(playTimeAdapter);
                 this.activity.infoListView.setVisibility(View.VISIBLE);
-                this.activity.infoText.setText("获取节目时间表失败");
+                this.activity.infoText.setText("暂无节目时间表信息");
                 // A non-empty schedule shows the list. An empty one hides the list and shows the
                 // empty text.
                 if (playTimes.size() > 0) {
