@@ -23,7 +23,7 @@ final class TimeDisplayListener implements TimeChangeListener {
 
             startTimeView.setText(append.append(String.format("%02d", start.intValue() % 60)).toString());
         } else {
-            this.activity.startTimeView.setText("0:" + (start.intValue() % 60));
+            this.activity.startTimeView.setText("0:" + String.format("%02d", start.intValue() % 60));
         }
         int endMin = end.intValue() / 60;
         if (endMin > 0) {
@@ -33,6 +33,6 @@ final class TimeDisplayListener implements TimeChangeListener {
             endTimeView.setText(append2.append(String.format("%02d", end.intValue() % 60)).toString());
             return;
         }
-        this.activity.endTimeView.setText("0:" + (end.intValue() % 60));
+        this.activity.endTimeView.setText("0:" + String.format("%02d", end.intValue() % 60));
     }
 }

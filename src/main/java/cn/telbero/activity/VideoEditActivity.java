@@ -151,7 +151,7 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 		if (minute > 0) {
 			endTimeView.setText(minute + ":" + String.format("%02d", duration % 60));
 		} else {
-			endTimeView.setText("0:" + duration % 60);
+			endTimeView.setText("0:" + String.format("%02d", duration % 60));
 		}
 		// The range spans the whole clip, from 0 to duration.
 		RangeSeekBar rangeBar = new RangeSeekBar(0, duration, this);
