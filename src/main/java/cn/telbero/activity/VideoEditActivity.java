@@ -196,6 +196,11 @@ public class VideoEditActivity extends Activity implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		playing = false;
 	}
 
 	public boolean viewOnClick(View vView) {
