@@ -150,8 +150,16 @@ public class WebActivity extends Activity implements ResultListener {
 		if (intent != null) {
 			String url = intent.getStringExtra("link");
 			if (url != null && url.trim().length() != 0) {
-				// A new link is loaded as given, without the prefixing done in onCreate, and the
+				// A new link is prefixed as done in onCreate, and the
 				// title is not updated.
+				if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
+					YrtApp yrtApp = (YrtApp) getApplication();
+					if (yrtApp.getServerUrl() != null) {
+						url = yrtApp.getServerUrl() + url;
+					} else {
+						url = ServerConfig.getInstance().getBaseUrl() + url;
+					}
+				}
 				webView.loadUrl(url);
 			}
 		}
