@@ -226,6 +226,9 @@ public final class MainVideoAdapter extends ArrayAdapter {
 						.findViewById(R.id.newsImage);
 				viewHolder.actionButton = (Button) convertView
 						.findViewById(R.id.buttonLayoutPlay);
+				viewHolder.actionButton.setTag(R.id.buttonLayoutPlay,
+						((RelativeLayout.LayoutParams) viewHolder.actionButton
+								.getLayoutParams()).topMargin);
 				viewHolder.countView = (TextView) convertView
 						.findViewById(R.id.newsRemark);
 				viewHolder.gallery = (MyGallery) convertView
@@ -265,11 +268,15 @@ public final class MainVideoAdapter extends ArrayAdapter {
 				String iconUrl = null;
 
 				if (type == 9) {
+					convertView.setOnClickListener(new VideoItemClickListener(this,
+							type, info));
+					viewHolder.container.setVisibility(View.GONE);
+					viewHolder.countView.setText("");
 					String pics = info.getRemark();
 					if (pics != null) {
 						pics = pics.trim();
 						// A trimmed remark shorter than 4 characters is treated as having no
-						// images, and the row returns before any click listener is set.
+						// images, and the row returns with only its row click listener set.
 						if (pics.length() < 4) {
 							return convertView;
 						}
@@ -370,6 +377,8 @@ public final class MainVideoAdapter extends ArrayAdapter {
 				viewHolder.actionButton.setText("");
 				LayoutParams lp = viewHolder.actionButton.getLayoutParams();
 				RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) lp;
+				param.topMargin = (Integer) viewHolder.actionButton
+						.getTag(R.id.buttonLayoutPlay);
 				param.width = smallButtonSize;
 				param.height = smallButtonSize;
 			}
