@@ -22,6 +22,7 @@ final class SelectItemClickListener implements View.OnClickListener {
 		// A non-zero type means checked, so this click unchecks the item and clears the selection.
 		if (item.getType() != null && item.getType().intValue() != 0) {
 			outer.selected = null;
+			outer.selectedId = 0L;
 			item.setType(0);
 			iv.setImageResource(R.drawable.select_off);
 		} else {
