@@ -84,7 +84,8 @@ public final class SelectableListAdapter extends ArrayAdapter {
 
 		// An item's type doubles as its checked flag: 1 checked, 0 not. It is recomputed on every
 		// bind so recycled rows show the current state.
-		if (selected != null && selected.getId().longValue() == info.getId().longValue()) {
+		if (selected != null && (selected == info || (selected.getId() != null && info.getId() != null
+				&& selected.getId().longValue() == info.getId().longValue()))) {
 			info.setType(1);
 			viewHolder.icon.setImageResource(R.drawable.select_on);
 		} else if (selectedId > 0 && info.getId() != null
