@@ -229,6 +229,7 @@ public final class UgcCardAdapter extends ArrayAdapter {
 
                     // A blank icon shows the default image instead of loading.
                     if (icon == null || icon.trim().length() == 0) {
+                        holder.cover.setVisibility(View.VISIBLE);
                         holder.cover.setImageResource(R.drawable.list_image_default);
                     } else {
                         holder.cover.setVisibility(View.VISIBLE);
@@ -255,6 +256,13 @@ public final class UgcCardAdapter extends ArrayAdapter {
                     
                     // The card click listener is set only for entries with an id.
                     convertView.setOnClickListener(new UgcCardClickListener(this, item));
+                } else {
+                    convertView.setOnClickListener(null);
+                    holder.remark.setVisibility(View.GONE);
+                    holder.typeIcon.setVisibility(View.GONE);
+                    holder.bottomStateIcon.setVisibility(View.GONE);
+                    holder.cover.setVisibility(View.VISIBLE);
+                    holder.cover.setImageResource(R.drawable.list_image_default);
                 }
             }
         }
