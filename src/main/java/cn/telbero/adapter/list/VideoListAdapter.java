@@ -61,9 +61,6 @@ public final class VideoListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
 
         VideoInfo video = (VideoInfo) videos.get(position);
-        if (video == null) {
-            return null;
-        }
 
         VideoListViewHolder holder = null;
         // Views are looked up once when a row is inflated and kept in the row's tag.
@@ -80,9 +77,15 @@ public final class VideoListAdapter extends BaseAdapter {
             holder = (VideoListViewHolder) convertView.getTag();
         }
         
+        if (video == null) {
+            holder.title.setText("");
+            holder.cover.setImageResource(R.drawable.list_image_default);
+            return convertView;
+        }
+
         holder.title.setText(video.getName());
-        // The cover is bound only for videos with an id. A null, empty or whitespace-only icon
-        // shows the default image.
+        // The cover is loaded only for videos with an id. A video without an id, or with a null,
+        // empty or whitespace-only icon, shows the default image.
         if (video.getId() != null) {
             String icon = video.getIcon();
             if (icon == null || icon.trim().length() <= 0) {
@@ -90,6 +93,8 @@ public final class VideoListAdapter extends BaseAdapter {
             } else {
                 ImageLoader.displayImage(icon, holder.cover);
             }
+        } else {
+            holder.cover.setImageResource(R.drawable.list_image_default);
         }
 
         return convertView;
