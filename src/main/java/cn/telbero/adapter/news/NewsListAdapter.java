@@ -162,6 +162,8 @@ public final class NewsListAdapter extends BaseAdapter {
 				holder.gallery.setItemWidth(imageWidth);
 				holder.gallery.setGalleryItemListener(new GalleryClickListener(this, news));
 				holder.gallery.refresh();
+			} else {
+				holder.gallery.setVisibility(View.GONE);
 			}
 		} else {
 			holder.galleryTitle.setVisibility(View.GONE);
