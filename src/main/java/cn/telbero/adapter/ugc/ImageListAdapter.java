@@ -117,12 +117,13 @@ public final class ImageListAdapter extends BaseAdapter {
 				if (item.startsWith("http://")) {
 					ImageLoader.displayImage(item, holder.imageView);
 				} else {
-					// If loading fails, a recycled row keeps the image it showed before.
+					// If loading fails, the row shows the default image.
 					try {
 						Bitmap bitmap = MediaFileUtils.decodeBitmapFile(item);
 						holder.imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
-						// 加载失败时忽略
+						// 加载失败时显示默认图片
+						holder.imageView.setImageResource(2130837657);
 					}
 				}
 			} else {
@@ -134,7 +135,8 @@ public final class ImageListAdapter extends BaseAdapter {
 						Bitmap bitmap = MediaFileUtils.createVideoThumbnail(item);
 						holder.imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
-						// 加载失败时忽略
+						// 加载失败时显示默认图片
+						holder.imageView.setImageResource(2130837657);
 					}
 				}
 			}
