@@ -76,8 +76,9 @@ public final class ImageUrlAdapter extends BaseAdapter {
         if (url.length() == 0) {
             holder.imageView.setVisibility(View.GONE);
         } else {
+            holder.imageView.setVisibility(View.VISIBLE);
             // absolute urls are loaded as they are, others are relative to the ugc server
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ImageLoader.displayImage(url, holder.imageView);
             } else {
                 ImageLoader.displayImage(
