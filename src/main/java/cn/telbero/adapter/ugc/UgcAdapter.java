@@ -75,6 +75,7 @@ public final class UgcAdapter extends BaseListAdapter<UgcInfo> {
 		// A null type counts as non-video.
 		if (type != null && type == 1) {
 			// UGC类型为视频
+			playLayout.setVisibility(View.VISIBLE);
 			playButton.setVisibility(View.VISIBLE);
 			playButton.setOnClickListener(new UgcItemClickListener(this, ugc));
 		} else {
