@@ -68,6 +68,7 @@ public final class UgcInfoAdapter extends BaseListAdapter<UgcInfo> {
         // Only type 1 shows the video tag. A null type is checked first so the comparison never
         // unboxes null.
         if (videoType != null && videoType == 1) {
+            videoContainerView.setVisibility(View.VISIBLE);
             videoTagView.setVisibility(View.VISIBLE);
         } else {
             videoContainerView.setVisibility(View.GONE);
