@@ -51,6 +51,11 @@ public final class AdImageCache {
 		File yntvFile = new File(path);
 		// File.delete removes a directory only when it is empty.
 		if (ads == null || ads.size() == 0) {
+			File[] olds = yntvFile.listFiles();
+			if (olds != null) {
+				for (File old : olds)
+					old.delete();
+			}
 			yntvFile.delete();
 			return;
 		}
