@@ -77,9 +77,14 @@ public class UserInfo extends HttpResult implements Serializable{
         if (uid1.length() <= 0 || name1.length() <= 0 || ltoken.length() <= 0) {
             return null;
         }
-        // A stored id that is not numeric makes parseLong throw NumberFormatException, and nothing
-        // here catches it. One example is "null", which saveLocal writes when uid is null.
-        Long uid = Long.parseLong(uid1);
+        // A stored id that is not numeric makes parseLong throw NumberFormatException, and the
+        // user is not restored. One example is "null", which saveLocal writes when uid is null.
+        Long uid;
+        try {
+            uid = Long.parseLong(uid1);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         UserInfo userInfo = new UserInfo();
         userInfo.setUid(uid);
         userInfo.setName(name1);
