@@ -14,8 +14,8 @@ public final class AdDownloadStore {
 
     static {
         // Runs once when the class loads, because the helper's onCreate never creates
-        // ad_download_info. Any failure is swallowed, and the methods below then hit
-        // SQLiteException and return false.
+        // ad_download_info. Any failure is swallowed; the methods below create the table
+        // again if it is still missing.
         SQLiteDatabase db = null;
         try {
             CacheDatabaseHelper helper = new CacheDatabaseHelper(AppNavigator.getCurrentActivity());
@@ -28,6 +28,10 @@ public final class AdDownloadStore {
                 db.close();
             }
         }
+    }
+
+    private static void ensureTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS ad_download_info (id integer primary key autoincrement,filepath varchar(240),inserttime varchar(14))");
     }
 
     /**
@@ -49,6 +53,7 @@ public final class AdDownloadStore {
         try {
             CacheDatabaseHelper helper = new CacheDatabaseHelper(AppNavigator.getCurrentActivity());
             db = helper.getWritableDatabase();
+            ensureTable(db);
             cursor = db.rawQuery("select id from ad_download_info where filepath=?", new String[]{filepath});
             // Only the first row for the path is used. An id of 0 falls through to the insert.
             while (cursor.moveToNext()) {
@@ -92,6 +97,7 @@ public final class AdDownloadStore {
         try {
             CacheDatabaseHelper helper = new CacheDatabaseHelper(AppNavigator.getCurrentActivity());
             db = helper.getWritableDatabase();
+            ensureTable(db);
             db.execSQL("delete from ad_download_info where filepath=?", new Object[]{filepath});
             return true;
         } catch (SQLiteException e) {
