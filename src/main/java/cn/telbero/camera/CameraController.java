@@ -33,6 +33,9 @@ public final class CameraController {
 		} else {
 			camera = Camera.open();
 		}
+		if (camera == null) {
+			return;
+		}
 		Parameters parameters = camera.getParameters();
 		int width = 640;
 		int height = 480;
@@ -82,12 +85,14 @@ public final class CameraController {
 		} catch (IOException ioe) {
 			camera.release();
 			camera = null;
+			return;
 		}
 		try {
 			parameters.setPreviewSize(width, height);
 		    camera.setParameters(parameters);
 		} catch (Exception e) {
 			e.printStackTrace();
+			previewSize = camera.getParameters().getPreviewSize();
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 			camera.setParameters(parameters);
 		}
