@@ -121,6 +121,7 @@ public final class VideoRecorder {
 					stopRecording();
 				} catch (Exception e2) {
 				}
+				return;
 			}
 			try {
 				recorder.start();
@@ -131,6 +132,7 @@ public final class VideoRecorder {
 				try {
 					// retry once before giving up
 					if (sourceCamera) {
+						stopRecording();
 						startRecording(false);
 					} else {
 						stopRecording();
