@@ -33,6 +33,7 @@ final class DownloadThread extends Thread {
 			connection.setAllowUserInteraction(true);
 			connection.connect();
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				this.owner.sendDownloadMessage(9);
 				return;
 			}
 			inputStream = connection.getInputStream();
