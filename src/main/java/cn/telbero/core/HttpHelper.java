@@ -164,6 +164,10 @@ public final class HttpHelper {
 					.execute(post);
 			int statusCode = response.getStatusLine()
 					.getStatusCode();
+			HttpEntity responseEntity = response.getEntity();
+			if (responseEntity != null) {
+				responseEntity.consumeContent();
+			}
 			if ((statusCode == HttpStatus.SC_OK)
 					|| (statusCode == HttpStatus.SC_NO_CONTENT)) {
 				if (callback != null) {
@@ -288,6 +292,10 @@ public final class HttpHelper {
 				if (callback != null)
 					callback.onRequestSuccess(responseText, type, requestCode);
 			} else {
+				HttpEntity errorEntity = response.getEntity();
+				if (errorEntity != null) {
+					errorEntity.consumeContent();
+				}
 				if (callback != null)
 					callback.onRequestError(statusCode, errorMessage, requestCode);
 			}
