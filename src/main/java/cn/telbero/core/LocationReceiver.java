@@ -40,7 +40,7 @@ public final class LocationReceiver implements BDLocationListener {
 				// these location types mean no usable fix
 				if (errorCode >= 162 && errorCode <= 167) {
 					b = true;
-				} else if (errorCode > 66 && errorCode < 69) {
+				} else if ((errorCode > 66 && errorCode < 69) || errorCode == 62 || errorCode == 63) {
 					b = true;
 				}
 				if (b) {
