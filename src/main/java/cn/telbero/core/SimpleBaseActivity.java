@@ -131,6 +131,14 @@ public abstract class SimpleBaseActivity extends Activity implements
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activityStack != null) {
+			activityStack.remove(this);
+		}
+		super.onDestroy();
+	}
+
 	public void setLoading(boolean loading) {
 		this.loading = loading;
 	}
