@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
@@ -63,6 +64,12 @@ public final class UpdateManager {
 				.setNegativeButton("取消", new UpdateCancelListener(this, forceUpdate, onDismissTask));
 		Dialog dialog = b.create();
 		dialog.setOnKeyListener(new BackKeyListener2(this, forceUpdate, onDismissTask));
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				updateShowing = false;
+			}
+		});
 		dialog.show();
 	}
 }
