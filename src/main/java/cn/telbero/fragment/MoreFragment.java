@@ -69,7 +69,7 @@ public class MoreFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 		// Reached only when a step above throws, for example when the info string is not a number.
-		DialogUtils.showToast("您当前版本已经是最新的了");
+		DialogUtils.showToast("检查更新失败，请稍后重试");
 	}
 
 	@Override
