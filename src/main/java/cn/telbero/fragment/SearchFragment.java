@@ -321,11 +321,11 @@ public class SearchFragment extends BaseFragment implements OnLoadMoreListener {
 
 				// 获取关键字数据：长度小于12，则追加到hotKeywords里面
 				if (keywordsList.size() < 12) {
-					// Server words go before the current keywords, and the list is cut to 12. For
+					// Server words go before the current keywords, and the list is cut to at most 12. For
 					// example, 5 server words plus the 12 defaults give those 5 words followed by
 					// the first 7 defaults.
 					this.hotKeywords.addAll(0, keywordsList);
-					this.hotKeywords = this.hotKeywords.subList(0, 12);
+					this.hotKeywords = this.hotKeywords.subList(0, Math.min(12, this.hotKeywords.size()));
 				} else {
 					this.hotKeywords = keywordsList.subList(0, 12);
 				}
