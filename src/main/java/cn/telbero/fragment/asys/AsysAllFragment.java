@@ -209,6 +209,7 @@ public class AsysAllFragment extends BaseFragment implements LoadMoreListener {
 				emptyView = (TextView) View.inflate(getContext(),
 						0x7f0300ab, null);
 			}
+			gridView.removeFooterView(emptyView);
 			gridView.addFooterView(emptyView);
 			emptyView.setText("\u672A\u627E\u5230\u76F8\u5173\u5F71\u89C6\u4FE1\u606F");
 			emptyView.setClickable(false);
