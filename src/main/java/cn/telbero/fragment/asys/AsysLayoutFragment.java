@@ -113,6 +113,7 @@ public class AsysLayoutFragment extends BaseFragment implements LoadMoreListener
 			emptyView = (TextView) View.inflate(getContext(), 0x7f0300ab,
 					null);
 		}
+		gridView.removeFooterView(emptyView);
 		gridView.addFooterView(emptyView);
 		emptyView.setText("\u672A\u627E\u5230\u76F8\u5173\u5F71\u89C6\u4FE1\u606F");
 	}
@@ -140,7 +141,9 @@ public class AsysLayoutFragment extends BaseFragment implements LoadMoreListener
 	 * After initView, a fresh adapter over the current page replaces the one initView set.
 	 */
 	public final void showContent() {
-		setupGridView();
+		if (gridView == null) {
+			setupGridView();
+		}
 		initView(page, false, 0);
 		try {
 			if (page != null && gridView != null) {
