@@ -117,6 +117,9 @@ public class CommentsFragment extends BaseFragment implements
 						}
 					}
 				}
+			} else {
+				progressBar.setVisibility(View.GONE);
+				listView.stopLoadMore();
 			}
 		} else if (sendType == 1) {
 			// A successful post is reported only through this dialog; the list is not changed
