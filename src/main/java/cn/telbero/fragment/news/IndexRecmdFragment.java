@@ -331,8 +331,8 @@ public class IndexRecmdFragment extends BaseFragment implements
 						newsAdapter.setItems(newsPage.getResult());
 					}
 					listView.setAdapter(newsAdapter);
-					// This redraw shows the live block only when both videos are present.
-					if (this.video0 != null && this.video1 != null) {
+					// This redraw shows the live block when at least one video is present.
+					if (this.video0 != null || this.video1 != null) {
 						liveLayout.setVisibility(View.VISIBLE);
 						if (video0 != null) {
 							live0Title.setText(video0.getTitle());
