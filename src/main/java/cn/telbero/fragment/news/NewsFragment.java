@@ -155,9 +155,9 @@ public class NewsFragment extends BaseFragment implements OnNewsClickListener, L
 
     @Override
     public final void onLoadMore() {
-        // page must be non-null here. pageNo 0 or 1 sends no pageNo parameter. On page 3 the
+        // A null page counts as page 0. pageNo 0 or 1 sends no pageNo parameter. On page 3 the
         // request is pageNo=4&type=navIndex.
-        int pageIdx = page.getPageNo() + 1;
+        int pageIdx = (page == null ? 0 : page.getPageNo()) + 1;
         Type type = new NewsFragmentDataType(this).getType();
         String path = "mobile?reqNo=120002";
         if(pageIdx < 2) path += "&type=" + navIndex;
