@@ -114,6 +114,7 @@ public class NewsIndexFragment extends BaseFragment {
                 recmdFragment.bindIndexData(data);
                 recmdFragment.reloadData();
             }
+            tabs.add("推荐");
             tabs.add("头条");
             tabs.add("时政");
             tabs.add("视频");
@@ -135,7 +136,6 @@ public class NewsIndexFragment extends BaseFragment {
             }
             tabs.add("社会");
             tabs.add("娱乐");
-            tabs.add("图片");
             if(videoFragment == null) {
                 videoFragment = new NewsFragment();
                 videoFragment.setPageData(3, data);
@@ -159,11 +159,11 @@ public class NewsIndexFragment extends BaseFragment {
             }
 
             items.add(recmdFragment);
-            items.add(entertainmentFragment);
-            items.add(societyFragment);
             items.add(headlineFragment);
             items.add(politicsFragment);
             items.add(videoFragment);
+            items.add(societyFragment);
+            items.add(entertainmentFragment);
             if(pagerAdapter == null) {
                 pagerAdapter = new FragmentViewPageAdapter(getChildFragmentManager(), items);
             }else{
