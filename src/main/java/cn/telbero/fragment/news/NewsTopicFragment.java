@@ -81,7 +81,7 @@ public class NewsTopicFragment extends BaseFragment implements
 		} else if (args instanceof News) {
 			topic = (News) args;
 			Long id = topic.getId();
-			if (id >= 1) {
+			if (id != null && id >= 1) {
 				topicId = id;
 				return true;
 			} else {
@@ -128,7 +128,7 @@ public class NewsTopicFragment extends BaseFragment implements
 				ImageLoader.displayImage(introImg, (View) introImageView);
 			} else {
 				// The intro image is hidden only on page 1, so loading more pages keeps it.
-				if (page.getPageNo() == 1)
+				if (page != null && page.getPageNo() == 1)
 					introImageView.setVisibility(View.GONE);
 			}
 			emptyView.setVisibility(View.GONE);
