@@ -177,8 +177,8 @@ public class NewsVideoShowFragment extends BaseFragment {
 				List<News> newsList = this.videoData.getNewsList();
 				if (newsList != null && newsList.size() > 0) {
 					relatedContainer.setVisibility(View.VISIBLE);
-					// Rows are added to relatedContainer without removing rows from an earlier
-					// call.
+					// Rows from an earlier call are removed before the rows are added again.
+					relatedContainer.removeAllViews();
 					for (Iterator<News> it = newsList.iterator(); it.hasNext();) {
 						relatedNews = it.next();
 						View view = View.inflate(getActivity(), R.layout.comment_item, null);
