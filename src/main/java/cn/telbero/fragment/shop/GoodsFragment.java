@@ -164,12 +164,14 @@ public class GoodsFragment extends BaseFragment implements ViewSwitcher.ViewFact
 			webView.loadUrl("http://www.baidu.com");
 		}
 		Map map = new HashMap();
-		// The id is sent as a string, so id 42 becomes "42". goodsInfo must already be set when
-		// the view is created.
-		map.put("id", (new StringBuilder()).append("")
-				.append(goodsInfo.getId()).toString());
-		map.put("reqNo", "170003");
-		doPost("mobile", map, (new GoodsTypeToken(this)).getType());
+		// The id is sent as a string, so id 42 becomes "42". The request is sent only when
+		// goodsInfo is already set.
+		if (goodsInfo != null) {
+			map.put("id", (new StringBuilder()).append("")
+					.append(goodsInfo.getId()).toString());
+			map.put("reqNo", "170003");
+			doPost("mobile", map, (new GoodsTypeToken(this)).getType());
+		}
 		return view;
 	}
 
