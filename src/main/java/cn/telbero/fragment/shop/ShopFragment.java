@@ -102,10 +102,6 @@ public class ShopFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 		httpresult = (YrtShopIndexData) httpresult;
 		focusImages = ((YrtShopIndexData) httpresult).getFocus();
 		page = ((YrtShopIndexData) httpresult).getPage();
-		// the result list is appended to itself three times over
-		page.getResult().addAll(page.getResult());
-		page.getResult().addAll(page.getResult());
-		page.getResult().addAll(page.getResult());
 		if (gridView != null) {
 			progressBar.setVisibility(8);
 			gridView.setVisibility(0);
