@@ -145,6 +145,8 @@ public class ShopIndexFragment extends BaseFragment {
 	public boolean viewOnClick(View view) {
 		// Forwards clicks to the fragment on the current page. Always returns true, even when that
 		// fragment does not handle the click.
+		if (viewPager == null)
+			return true;
 		int i = viewPager.getCurrentItem();
 		Fragment item = pagerAdapter.getItem(i);
 		if (item instanceof BaseFragment)
