@@ -109,6 +109,7 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 						page.getPageNo() != 1)
 				{
 					listView.setVisibility(0);
+					emptyText.setVisibility(8);
 					listView.stopLoadMore();
 					if (adapter == null)
 						adapter = new GoodsAdapter(getContext(), items);
@@ -120,7 +121,8 @@ public class ShopListFragment extends BaseFragment implements OnLoadMoreListener
 						List<YrtGoodsInfo> all = new java.util.ArrayList<YrtGoodsInfo>();
 						for (int n = 0; n < adapter.getCount(); n++)
 							all.add((YrtGoodsInfo) adapter.getItem(n));
-						all.addAll(items);
+						if (items != null)
+							all.addAll(items);
 						adapter.updateGoods(all);
 					}
 					listView.setAdapter(adapter);
