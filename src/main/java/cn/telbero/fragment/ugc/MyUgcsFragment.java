@@ -44,29 +44,30 @@ public class MyUgcsFragment extends BaseFragment implements UgcStateListener {
 	public void initView(HttpResult result, boolean append, int actionId) {
 		// The cast is unchecked, so the result must be a Page of UgcInfo for the item reads below
 		// to hold.
+		Page<UgcInfo> previousPage = ugcPage;
 		ugcPage = (Page<UgcInfo>) result;
 		if (ugcPage == null) {
 			gridView.setVisibility(View.GONE);
 			return;
 		}
 		// The adapter is built on the first page; later, page number 1 replaces the items and
-		// higher pages append.
+		// higher pages append, unless the page already held is shown again.
 		if (ugcAdapter == null) {
 			ugcAdapter = new UgcListAdapter(getContext(), ugcPage.getResult());
 			ugcAdapter.setListener(this);
 			if (gridView == null) findViews();
 			if (gridView == null) return;
-			gridView.setOnItemClickListener(new MyUgcsItemClickListener(this));
 		}
 		else if (ugcPage.getPageNo() == 1) {
 			ugcAdapter.setItems(ugcPage.getResult());
 		}
-		else {
+		else if (ugcPage != previousPage) {
 			ugcAdapter.appendItems(ugcPage.getResult());
 		}
 		// The listener is set again on every call, so card and state clicks reach this fragment
 		// even when the adapter already existed.
 		ugcAdapter.setListener(this);
+		gridView.setOnItemClickListener(new MyUgcsItemClickListener(this));
 		gridView.setAdapter(ugcAdapter);
 		gridView.setVisibility(View.VISIBLE);
 	}
