@@ -116,6 +116,7 @@ public class UgcIndexFragment extends BaseFragment {
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.view = inflater.inflate(R.layout.fragment_ugc_main, null);
+		viewPager = null;
 		loadingBar = (ProgressBar)findViewById(R.id.ugc_index_load);
 		Type tp = new UgcIndexTypeToken(this).getType();
 		
