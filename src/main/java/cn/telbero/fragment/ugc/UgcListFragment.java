@@ -1,5 +1,6 @@
 package cn.telbero.fragment.ugc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -199,6 +200,9 @@ public class UgcListFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		UgcSelPhotosVo photoList;
 		switch (requestCode) {
 		case 1:
