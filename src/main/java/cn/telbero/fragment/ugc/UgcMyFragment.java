@@ -1,5 +1,6 @@
 package cn.telbero.fragment.ugc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +60,13 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 			int nextPage = ugcPage.getPageNo() + 1;
 			if (!isloading) {
 				Type tp = new UgcMyPageLoadToken(this).getType();
-				doPostOrQQUser(false, "user/myUgcInfo?pageNo=" + nextPage, null, tp,
+				String reqUrl = "user/myUgcInfo?pageNo=" + nextPage;
+				String token = UserInfo.getLoginToken();
+				if (token != null && token.length() > 0) {
+					reqUrl += "&ltoken=" + token;
+				}
+				YrtApp app = getApp();
+				doPostOrQQUser(app != null && app.getUserInfo() != null, reqUrl, null, tp,
 						0);
 			}
 		}
@@ -137,6 +144,9 @@ public class UgcMyFragment extends BaseFragment implements MyUgcItemListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		UgcSelPhotosVo photoList;
 		switch (requestCode) {
 		case 1:
