@@ -213,7 +213,7 @@ public class UgcShowFragment extends BaseFragment {
 
 			if (images != null && images.size() > 0) {
 
-				remarkView.setText(Html.fromHtml(ugcInfo.getRemark()));
+				remarkView.setText(ugcInfo.getRemark() == null ? "" : Html.fromHtml(ugcInfo.getRemark()));
 
 				if (images.size() > 0) {
 					imageAdapter = new ImageShowAdapter(getChildFragmentManager(), images);
