@@ -84,12 +84,12 @@ final class UgcSubmitThread extends Thread {
 						}
 					}
 				}
-				// Only an Error falls back to the original video; an Exception keeps the
-				// compressed path.
+				// An Error or an Exception falls back to the original video.
 				try {
 					EncodeTools.encVideo(videoPath, submitRunnable.fragment.uploadFilePath, newWidth,
 							newHeight, frameRate, bitRate);
 				} catch (Exception err) {
+					submitRunnable.fragment.uploadFilePath = videoPath;
 				} catch(Error err2) {
 					// 编码出错时上传原视频
 					submitRunnable.fragment.uploadFilePath = videoPath;
