@@ -1,5 +1,6 @@
 package cn.telbero.fragment.ugc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -162,6 +163,8 @@ public class UgcTopicFragment extends BaseFragment implements LoadMoreListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK)
+			return;
 
 		// Same handling as UgcStartFragment, but the result goes to section 90014.
 		switch (requestCode) {
