@@ -49,11 +49,12 @@ public class MyCommentsFragment extends BaseFragment {
 
 	@Override
 	public void initView(HttpResult result, boolean withCache, int enumType) {
-		page = (Page<Comments>) result;
+		Page<Comments> loaded = (Page<Comments>) result;
 		progressBar.setVisibility(View.GONE);
-		// A null or empty result shows the empty view and hides the list, even if earlier pages
-		// were already shown.
-		if (page != null && !page.isEmpty()) {
+		// A null or empty result shows the empty view and hides the list, unless earlier pages
+		// were already shown, in which case they stay and the last page is kept.
+		if (loaded != null && !loaded.isEmpty()) {
+			page = loaded;
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 
@@ -71,7 +72,7 @@ public class MyCommentsFragment extends BaseFragment {
 				listView.setLoadMoreEnabled(false);
 			}
 
-		} else {
+		} else if (adapter == null) {
 			// Load-more is left as it was here, so it keeps its last setting.
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -92,6 +93,7 @@ public class MyCommentsFragment extends BaseFragment {
 		// Stays off until a loaded page reports hasMore().
 		listView.setLoadMoreEnabled(false);
 
+		adapter = null;
 		loadPage(1);
 
 		return view;
