@@ -54,7 +54,13 @@ public class UserAvatarFragment extends BaseFragment {
 						ContentResolver ct = getActivity()
 								.getContentResolver();
 						InputStream input = ct.openInputStream(imageUri);
-						bitmap = BitmapFactory.decodeStream(input);
+						try {
+							bitmap = BitmapFactory.decodeStream(input);
+						} finally {
+							if (input != null) {
+								input.close();
+							}
+						}
 					}
 
 					if (bitmap == null) {
