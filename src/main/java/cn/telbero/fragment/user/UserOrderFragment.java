@@ -30,7 +30,7 @@ public class UserOrderFragment extends BaseFragment {
 
 	/**
 	 * Ignores result and always shows the orders field. The first call builds the adapter and
-	 * later calls only swap its data.
+	 * later calls swap its data, attaching it to a newly created grid when needed.
 	 */
 	@Override
 	public void initView(HttpResult result, boolean withCache, int enumType) {
@@ -51,6 +51,10 @@ public class UserOrderFragment extends BaseFragment {
 			orderGrid.setOnItemClickListener(new OrderItemClickListener(this));
 		} else {
 			orderAdapter.setOrders(orders);
+			if (orderGrid.getAdapter() != orderAdapter) {
+				orderGrid.setAdapter(orderAdapter);
+				orderGrid.setOnItemClickListener(new OrderItemClickListener(this));
+			}
 		}
 
 		orderGrid.setVisibility(View.VISIBLE);
