@@ -110,8 +110,13 @@ public class LiveBcastFragment extends BaseFragment implements OnLoadMoreListene
 
 		initListView();
 		// Replays a page the parent delivered before the view existed. A null page returns at
-		// once.
-		initView(page, false, 0);
+		// once. A recreated view takes the adapter that already holds the loaded rows.
+		if (adapter != null && listView != null) {
+			listView.setAdapter(adapter);
+			listView.setLoadMoreEnabled(page.hasMore());
+			listView.setVisibility(View.VISIBLE);
+		} else
+			initView(page, false, 0);
 		return view;
 	}
 }
