@@ -93,9 +93,9 @@ public class LiveIndexFragment extends BaseFragment {
 			pagerAdapter.setFragments(fragments);
 		pagerAdapter.setTitles(titles);
 
-		// viewPager doubles as the "already set up" flag. This block removes progressBar from its
-		// parent, so it must run only once.
-		if (viewPager == null) {
+		// viewPager, when it is the pager of the current layout, doubles as the "already set up"
+		// flag. This block removes progressBar from its parent, so it must run only once per layout.
+		if (viewPager == null || viewPager != findViewById(R.id.view_pager)) {
 			progressBar.setVisibility(View.GONE);
 			((ViewGroup) progressBar.getParent()).removeView(progressBar);
 
