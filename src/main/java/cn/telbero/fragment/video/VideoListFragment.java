@@ -139,6 +139,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
 		}
 
 		listView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
 		// The first page builds the adapter. A later page 1 replaces the rows and a higher page
 		// appends.
 		if (adapter == null) {
