@@ -45,7 +45,11 @@ public class BVitamioPlayerFragment extends BaseFragment {
 	private static final int VITAMIO_UNZIP_SUCCESS = 8002;
 	private static final int VITAMIO_UNZIP_FAIL = 8003;
 
-	boolean decodeVitamioSuccess = false;
+	volatile boolean decodeVitamioSuccess = false;
+
+	private boolean decodeVitamioFailed = false;
+
+	private boolean mobileNetConfirmed = false;
 
 	long decodeVitamioTime = 0;
 
@@ -101,6 +105,9 @@ public class BVitamioPlayerFragment extends BaseFragment {
 	final void init() {
 		int p = url.indexOf("/", 9);
 		if (p != -1) {
+			videoPrepared = false;
+			isPlaying = false;
+			play_video.setImageResource(R.drawable.play_btn_stop);
 			YrtApp app = getApp();
 			// Stream urls take the host prefix from the cookie, other urls from the access key. If
 			// the chosen value is null, the url is left as it was.
@@ -333,14 +340,14 @@ public class BVitamioPlayerFragment extends BaseFragment {
 		}
 		// 判断是否为mobile连接
 		if (netWorkState == 0) {
-			if (PrefsUtils.isFirstLaunch()) {
+			if (PrefsUtils.isFirstLaunch() && !mobileNetConfirmed) {
 				String message;
 				message = getResources().getString(R.string.local_net_mobile);
 				DialogUtils.netConnLocalNoWiFI(getContext(), message, true, new Runnable() {
 					@Override
 					public void run() {
-						initView();
-						init();
+						mobileNetConfirmed = true;
+						initMyView();
 					}
 				});
 				return;
@@ -359,6 +366,7 @@ public class BVitamioPlayerFragment extends BaseFragment {
 					public void run() {
 						try {
 							decodeVitamioSuccess = false;
+							decodeVitamioFailed = false;
 							decodeVitamioTime = System.currentTimeMillis() / 1000;
 							// A watchdog polls every 100 ms. Elapsed time is counted in whole
 							// seconds, so it gives up after 13 to 14 seconds without success.
@@ -374,6 +382,12 @@ public class BVitamioPlayerFragment extends BaseFragment {
 											} catch (Exception e) {
 											}
 										} else {
+											synchronized (BVitamioPlayerFragment.this) {
+												if (decodeVitamioSuccess) {
+													return;
+												}
+												decodeVitamioFailed = true;
+											}
 											mHandler.sendEmptyMessage(VITAMIO_UNZIP_FAIL);
 											return;
 										}
@@ -381,7 +395,12 @@ public class BVitamioPlayerFragment extends BaseFragment {
 								}
 							}.start();
 							Vitamio.initialize(getContext());
-							decodeVitamioSuccess = true;
+							synchronized (BVitamioPlayerFragment.this) {
+								decodeVitamioSuccess = true;
+								if (decodeVitamioFailed) {
+									return;
+								}
+							}
 							mHandler.sendEmptyMessage(VITAMIO_UNZIP_SUCCESS);
 						} catch (Exception e) {
 							e.printStackTrace();
