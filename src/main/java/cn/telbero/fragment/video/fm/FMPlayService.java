@@ -260,9 +260,11 @@ public class FMPlayService extends Service {
 					coreLib.readMedia(inputUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
+					isplaying = false;
 					return;
 				} catch (Error e) {
 					e.printStackTrace();
+					isplaying = false;
 					return;
 				}
 
