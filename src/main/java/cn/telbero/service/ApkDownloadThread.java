@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,7 +51,7 @@ final class ApkDownloadThread extends Thread {
             conn.connect();
 
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return;
+                throw new IOException("HTTP " + conn.getResponseCode());
             
             in = conn.getInputStream();
             long count = conn.getContentLength();
@@ -89,6 +90,8 @@ final class ApkDownloadThread extends Thread {
                             0,
                             Integer.valueOf(progressTemp));
                     service.handler.sendMessage(message);
+                    DownApkService.downloading = false;
+                    return;
                 }
 
                 if (progressTemp - service.progress >= 5) {
