@@ -853,7 +853,10 @@ public final class AppNavigator {
         intent.setAction("android.intent.action.VIEW");
         Uri uri = Uri.parse(link);
         intent.setData(uri);
-        currentActivity.startActivity(intent);
+        try {
+          currentActivity.startActivity(intent);
+        } catch (Exception e) {
+        }
       } else {
         try {
           String lowerLink = link;
