@@ -118,7 +118,11 @@ public class DialogUtils {
 			// Outside taps are ignored, but the back key can still cancel.
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			if(isNeedLooper) {
+				Looper.myLooper().quit();
+			}
+		}
 		if(isNeedLooper) {
 			// Blocks this thread until its looper quits.
 			Looper.loop();
@@ -402,7 +406,7 @@ public class DialogUtils {
 			ProgressDialog2.updateMessage(text);
 		}
 		progressdialog = pDialog;
-		progressdialog.setCancelable(false);
+		progressdialog.setCancelable(cancelabled);
 		progressdialog.setOnCancelListener(new ProgressDismissCancelListener());
 		try {
 			progressdialog.show();
