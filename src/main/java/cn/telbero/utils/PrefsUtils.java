@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 本地储存设置存取辅助
@@ -14,7 +16,7 @@ public final class PrefsUtils {
 	 * Six decimals, so 31.2304161 is stored as the string "31.230416". All keys in this class live
 	 * in the private "app" file.
 	 */
-	private static final DecimalFormat coordinateFormat = new DecimalFormat("0.000000");
+	private static final DecimalFormat coordinateFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 	
 	public static void saveLocation(Context context, double lat, double lon) {
 		// A zero in either coordinate counts as no fix, and nothing is written.
