@@ -28,7 +28,7 @@ public final class ShareUtils {
 	 */
 	public static void showShare(int type, Long fid, String title, String content, String shareImageUrl) {
 		OnekeyShare oks = new OnekeyShare();
-		if (shareImageUrl != null && !shareImageUrl.startsWith("http://")) {
+		if (shareImageUrl != null && !shareImageUrl.startsWith("http://") && !shareImageUrl.startsWith("https://")) {
 			shareImageUrl = ServerConfig.getInstance().getBaseUrl() + shareImageUrl;
 		}
 		
@@ -80,7 +80,7 @@ public final class ShareUtils {
 	 */
 	public static void showShare(Long fid, String title, int fileType, String content, String shareImageUrl) {
 		OnekeyShare oks = new OnekeyShare();
-		if (shareImageUrl != null && !shareImageUrl.startsWith("http://")) {
+		if (shareImageUrl != null && !shareImageUrl.startsWith("http://") && !shareImageUrl.startsWith("https://")) {
 			shareImageUrl = ServerConfig.getInstance().getBaseUrl() + shareImageUrl;
 		}
 		if (fileType <= 0) {
