@@ -33,7 +33,7 @@ public final class TimeUtils {
 		} else {
 			if (minutesAgo < 2) {
 				ago = "1分钟前";
-			} else if (minutesAgo < 2) {
+			} else if (minutesAgo < 3) {
 				ago = "2分钟前";
 			} else {
 				if (minutesAgo > 43200) {//30天=43200分钟

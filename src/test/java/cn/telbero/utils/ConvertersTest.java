@@ -35,6 +35,13 @@ public class ConvertersTest {
     }
 
     @Test
+    public void aTimeAgoFallsInItsBucketTwoMinutesIncluded() {
+        assertEquals("1分钟前", TimeUtils.formatTimeAgo(1L));
+        assertEquals("2分钟前", TimeUtils.formatTimeAgo(2L));
+        assertEquals("3分钟前", TimeUtils.formatTimeAgo(3L));
+    }
+
+    @Test
     public void aRepliesCodeAndInfoAreReadAndMalformedJsonIsNull() {
         assertEquals(Integer.valueOf(-99), JsonUtils.parseHttpResult("{\"code\":-99,\"info\":\"x\"}").getCode());
         assertNull(JsonUtils.parseHttpResult("<html>"));
