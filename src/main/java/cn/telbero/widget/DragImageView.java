@@ -73,6 +73,11 @@ public class DragImageView extends ImageView {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			lastSpan = span(event);
 			return true;
+		case MotionEvent.ACTION_POINTER_UP:
+			int keep = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(keep);
+			lastY = event.getY(keep);
+			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() > 1) {
 				float s = span(event);
