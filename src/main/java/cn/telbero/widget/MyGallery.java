@@ -62,6 +62,7 @@ public class MyGallery extends HorizontalScrollView {
 
 	public void setItemPadding(int padding) {
 		this.itemPadding = padding;
+		refresh();
 	}
 
 	public void setGalleryItemListener(GalleryItemListener listener) {
