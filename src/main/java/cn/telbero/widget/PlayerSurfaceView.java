@@ -34,6 +34,9 @@ abstract class PlayerSurfaceView extends SurfaceView {
 		// player, and nothing of that screen plays on.
 		getHolder().addCallback(new SurfaceHolder.Callback() {
 			public void surfaceCreated(SurfaceHolder holder) {
+				if (player != null) {
+					player.setDisplay(holder);
+				}
 			}
 
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
