@@ -48,4 +48,18 @@ public class ProgressDialog2 extends Dialog {
 	public void reset() {
 		messageView.setText(DEFAULT_MESSAGE);
 	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		current = this;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (current == this) {
+			current = null;
+		}
+	}
 }
