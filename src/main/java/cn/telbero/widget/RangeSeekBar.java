@@ -69,7 +69,8 @@ public class RangeSeekBar extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			dragging = Math.abs(event.getX() - xOf(start)) <= Math.abs(event.getX() - xOf(end)) ? 0 : 1;
+			dragging = start == end ? (event.getX() < xOf(start) ? 0 : 1)
+					: (Math.abs(event.getX() - xOf(start)) <= Math.abs(event.getX() - xOf(end)) ? 0 : 1);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
