@@ -171,6 +171,8 @@ public class NewsVideoShowFragment extends BaseFragment {
 				String content = news.getContent();
 				if (content == null)
 					content = news.getDetail();
+				if (content == null)
+					content = "";
 				Spanned html = Html.fromHtml(content);
 				contentText.setText(html);
 				// 相关推荐

@@ -172,6 +172,7 @@ public class UgcListFragment extends BaseFragment implements
 					}
 				}
 				listView.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.GONE);
 				listView.stopLoadMore();
 				if (ugcAdapter == null) {
 					ugcAdapter = new UgcAdapter(getContext(), items);
