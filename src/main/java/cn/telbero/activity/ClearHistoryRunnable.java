@@ -1,6 +1,6 @@
 package cn.telbero.activity;
 
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.utils.DialogUtils;
 
 final class ClearHistoryRunnable implements Runnable {
@@ -14,7 +14,7 @@ final class ClearHistoryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The list and toast update only when clearing succeeds. A failed clear shows nothing.
-		if (PlayHistory2.clear()) {
+		if (PlayHistory.clear()) {
 			activity.onHistoryCleared();
 			activity.adapter.setVideos(null);
 			DialogUtils.showToast("播放日志清除成功!");

@@ -14,7 +14,7 @@ import cn.telbero.adapter.VideoListAdapter;
 import cn.telbero.bean.HttpResult;
 import cn.telbero.bean.other.Page;
 import cn.telbero.bean.video.VideoInfo;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.core.SimpleBaseActivity;
 import cn.telbero.utils.DialogUtils;
 import cn.telbero.widget.list.OnLoadMoreListener;
@@ -48,7 +48,7 @@ public class HistoryActivity extends SimpleBaseActivity
 
 		// History is read locally and synchronously, so the progress bar is hidden at once.
 		// initView renders the page field and ignores its arguments.
-		page = PlayHistory2.getPage(1);
+		page = PlayHistory.getPage(1);
 		progressBar.setVisibility(View.GONE);
 		initView(null, false, 0);
 	}
@@ -57,7 +57,7 @@ public class HistoryActivity extends SimpleBaseActivity
 	 * Shows the history again from its first page, after it was cleared.
 	 */
 	final void onHistoryCleared() {
-		page = PlayHistory2.getPage(1);
+		page = PlayHistory.getPage(1);
 		initView(null, false, 0);
 	}
 
@@ -74,7 +74,7 @@ public class HistoryActivity extends SimpleBaseActivity
 			listView.stopLoadMore();
 		} else {
 			// The next page number comes from the current page, which onCreate always sets.
-			page = PlayHistory2.getPage(page.getPageNo() + 1);
+			page = PlayHistory.getPage(page.getPageNo() + 1);
 			initView(null, false, 0);
 		}
 	}
@@ -128,7 +128,7 @@ public class HistoryActivity extends SimpleBaseActivity
 		final int id = item.getItemId();
 		switch (id) {
 		case 2:
-			if (!PlayHistory2.hasHistory()) {
+			if (!PlayHistory.hasHistory()) {
 				DialogUtils.showToast("您没有播放日志!");
 			} else {
 				DialogUtils.showDialog("清空播放记录", "确定要清空播放记录吗？",

@@ -1,6 +1,6 @@
 package cn.telbero.activity;
 
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.core.HttpHelper;
 import cn.telbero.core.RequestCallback;
 
@@ -26,7 +26,7 @@ final class PlayRecordThread extends Thread {
 	public final void run() {
 		// 添加播放记录
 		if (handler.activity.videoId >= 1L) {
-			PlayHistory2.addHistory(handler.activity.videoId, handler.activity.videoName, handler.activity.videoIcon,
+			PlayHistory.addHistory(handler.activity.videoId, handler.activity.videoName, handler.activity.videoIcon,
 					null, handler.activity.videoUrl, 0,
 					handler.activity.videoFee, handler.activity.createTime, handler.activity.videoExtra);
 

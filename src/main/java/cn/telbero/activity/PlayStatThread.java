@@ -2,7 +2,7 @@ package cn.telbero.activity;
 
 import java.util.Map;
 
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.core.HttpHelper;
 import cn.telbero.core.RequestCallback;
 
@@ -16,7 +16,7 @@ final class PlayStatThread extends Thread {
     @Override
     public final void run() {
         if (this.activity.videoId >= 1) {
-            PlayHistory2.addHistory(this.activity.videoId, this.activity.videoName, this.activity.icon, null, this.activity.url, 0, this.activity.fee, this.activity.createTime, this.activity.uploaderName);
+            PlayHistory.addHistory(this.activity.videoId, this.activity.videoName, this.activity.icon, null, this.activity.url, 0, this.activity.fee, this.activity.createTime, this.activity.uploaderName);
             StringBuilder url = new StringBuilder("play?id=");
             url.append(this.activity.videoId);
             HttpHelper.postForm(url.toString(), (Map) null, (RequestCallback) null);

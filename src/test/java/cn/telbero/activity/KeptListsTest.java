@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telbero.R;
 import cn.telbero.bean.video.VideoInfo;
 import cn.telbero.cache.FavoriteManager;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.testing.AppHost;
 import cn.telbero.testing.AppTestRunner;
 import cn.telbero.utils.AppNavigator;
@@ -33,7 +33,7 @@ public class KeptListsTest {
         AppNavigator.onActivityChanged(Robolectric.buildActivity(Activity.class).setup().get());
         FavoriteManager.addFavorite(1L, "早间新闻", null, "", "a.m3u8", 1, 0, null, "", "");
         FavoriteManager.addFavorite(2L, "都市频道", null, "", "b.m3u8", 1, 0, null, "", "");
-        PlayHistory2.addHistory(3L, "雪后山城", null, null, "c.mp4", 0, 0, null, null);
+        PlayHistory.addHistory(3L, "雪后山城", null, null, "c.mp4", 0, 0, null, null);
     }
 
     @Test

@@ -44,16 +44,16 @@ public class LocalStoresTest {
     @Test
     public void historyPagesTenAtATimeAndAReplayMovesToTheFront() {
         for (long id = 1; id <= 12; id++) {
-            PlayHistory2.addHistory(id, "视频" + id, null, null, "u" + id, 0, 0, null, null);
+            PlayHistory.addHistory(id, "视频" + id, null, null, "u" + id, 0, 0, null, null);
         }
-        PlayHistory2.addHistory(3L, "视频3", null, null, "u3", 0, 0, null, null);
+        PlayHistory.addHistory(3L, "视频3", null, null, "u3", 0, 0, null, null);
 
-        assertEquals(12, PlayHistory2.getPage(1).getTotalCount());
-        assertEquals(10, PlayHistory2.getPage(1).getResult().size());
-        assertEquals(Long.valueOf(3), PlayHistory2.getPage(1).getResult().get(0).getId());
-        assertEquals(2, PlayHistory2.getPage(2).getResult().size());
-        assertTrue(PlayHistory2.clear());
-        assertFalse(PlayHistory2.hasHistory());
+        assertEquals(12, PlayHistory.getPage(1).getTotalCount());
+        assertEquals(10, PlayHistory.getPage(1).getResult().size());
+        assertEquals(Long.valueOf(3), PlayHistory.getPage(1).getResult().get(0).getId());
+        assertEquals(2, PlayHistory.getPage(2).getResult().size());
+        assertTrue(PlayHistory.clear());
+        assertFalse(PlayHistory.hasHistory());
     }
 
     @Test

@@ -19,7 +19,7 @@ import cn.telbero.activity.CollectActivity;
 import cn.telbero.activity.HistoryActivity;
 import cn.telbero.activity.HomeActivity;
 import cn.telbero.cache.FavoriteManager;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.fragment.news.NewsShowFragment;
 import cn.telbero.fragment.user.UserIndexFragment;
 import cn.telbero.stubserver.StubServer;
@@ -75,9 +75,9 @@ public class KeptItemsTest {
     @Test
     public void theWatchHistoryListsNewestFirstOpensAnItemAndClears() throws Exception {
         HomeActivity home = home();
-        PlayHistory2.addHistory(1011L, "视频：雪后山城美景", null, null, "video/snow.mp4", 0, 0, null, null);
+        PlayHistory.addHistory(1011L, "视频：雪后山城美景", null, null, "video/snow.mp4", 0, 0, null, null);
         Thread.sleep(5);
-        PlayHistory2.addHistory(1012L, "视频：非遗手工艺展示", null, null, "video/craft.mp4", 0, 0, null, null);
+        PlayHistory.addHistory(1012L, "视频：非遗手工艺展示", null, null, "video/craft.mp4", 0, 0, null, null);
         sideMenu(home, R.id.historyButton);
         Activity history = next(home);
         assertTrue(history instanceof HistoryActivity);
@@ -92,6 +92,6 @@ public class KeptItemsTest {
         org.robolectric.Shadows.shadowOf(history).clickMenuItem(2);
         confirm();
         assertEquals(View.VISIBLE, history.findViewById(R.id.empty_view).getVisibility());
-        assertFalse(PlayHistory2.hasHistory());
+        assertFalse(PlayHistory.hasHistory());
     }
 }

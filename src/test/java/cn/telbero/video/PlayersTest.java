@@ -25,7 +25,7 @@ import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
 import cn.telbero.activity.PlayerRtmpActivity;
 import cn.telbero.activity.PlayerVtmActivity;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.cache.PlayTimeRecorder;
 import cn.telbero.stubserver.StubServer;
 import cn.telbero.testing.AppTestRunner;
@@ -78,7 +78,7 @@ public class PlayersTest {
         assertTrue(await(() -> playing(player)));
         assertEquals("新闻频道", title(player));
         assertTrue(await(() -> "1".equals(server.lastRequest("play") == null ? null : server.lastRequest("play").get("id"))));
-        assertEquals("新闻频道", ((cn.telbero.bean.video.VideoInfo) PlayHistory2.getPage(1).getResult().get(0)).getName());
+        assertEquals("新闻频道", ((cn.telbero.bean.video.VideoInfo) PlayHistory.getPage(1).getResult().get(0)).getName());
 
         View screen = player.getWindow().getDecorView();
         showControls(player);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.fragment.video.fm.BPlayerFragment;
 import cn.telbero.fragment.video.fm.FMPlayService;
 import cn.telbero.stubserver.StubServer;
@@ -80,7 +80,7 @@ public class RadioTest {
         assertTrue(await(() -> "正在播放...".equals(status(home))));
         assertEquals("交通广播", ((TextView) page(home).findViewById(R.id.video_player_title)).getText().toString());
         assertTrue(await(() -> server.lastRequest("audio/traffic.m3u8") != null));
-        assertEquals("交通广播", ((cn.telbero.bean.video.VideoInfo) PlayHistory2.getPage(1).getResult().get(0)).getName());
+        assertEquals("交通广播", ((cn.telbero.bean.video.VideoInfo) PlayHistory.getPage(1).getResult().get(0)).getName());
 
         tap(page(home), R.id.video_player_play_video);
         assertEquals("已经停止...", status(home));

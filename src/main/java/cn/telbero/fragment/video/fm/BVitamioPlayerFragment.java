@@ -19,7 +19,7 @@ import cn.telbero.bean.other.Page;
 import cn.telbero.bean.video.LiveIndexData;
 import cn.telbero.bean.video.Video;
 import cn.telbero.bean.video.VideoInfo;
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.core.HttpHelper;
 import cn.telbero.fragment.BaseFragment;
 import cn.telbero.listener.BufferListener;
@@ -140,7 +140,7 @@ public class BVitamioPlayerFragment extends BaseFragment {
 			new Thread() {
 				public void run() {
 					try {
-						PlayHistory2.addHistory(videoId, videoName, icon, img,
+						PlayHistory.addHistory(videoId, videoName, icon, img,
 								url, videoType, 0, createTime, null);
 						HttpHelper.postForm(play_url + "?id=" + videoId, null,
 								null);

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import cn.telbero.cache.PlayHistory2;
+import cn.telbero.cache.PlayHistory;
 import cn.telbero.core.HttpHelper;
 import cn.telbero.utils.AppFileUtils;
 import cn.telbero.utils.AppNavigator;
@@ -270,7 +270,7 @@ public class FMPlayService extends Service {
 
 				// History and the play report are written only when readMedia returns normally.
 				try {
-					PlayHistory2.addHistory(videoId, videoName, icon, img, url,
+					PlayHistory.addHistory(videoId, videoName, icon, img, url,
 							videoType, 0, createTime, null);
 					HttpHelper.postForm(play_url + "?id=" + videoId, null, null);
 				} catch (Exception e) {
