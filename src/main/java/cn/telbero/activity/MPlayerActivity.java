@@ -146,7 +146,7 @@ public class MPlayerActivity extends BaseActivity{
 	private TextView hitCountText;
 	private TextView roleLabel;
 	
-	Handler uiHandler = new PlayerEventHandler2(this);
+	Handler uiHandler = new MPlayerEventHandler(this);
 	Handler hideHandler = new CommentHandler(this);
 
 	/**

@@ -68,7 +68,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
                     params.put("type", "3");
                 }
                 this.activity.resetForNextVideo();
-                new NextVideoThread2(this, params).start();
+                new VtmNextVideoThread(this, params).start();
                 return;
             }
             this.activity.finish();

@@ -150,7 +150,7 @@ public class PlayerRtmpActivity extends Activity implements ItemSelectListener {
 
 		titleText.setText(videoName);
 		progressBar.setMax(100);
-		progressBar.setOnSeekBarChangeListener(new ProgressSeekListener2(this));
+		progressBar.setOnSeekBarChangeListener(new RtmpProgressSeekListener(this));
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));

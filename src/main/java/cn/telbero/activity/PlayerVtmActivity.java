@@ -383,7 +383,7 @@ public class PlayerVtmActivity extends Activity implements ItemSelectListener,
 				timeText.setVisibility(View.VISIBLE);
 				seekBar.setEnabled(true);
 				seekBar.setProgress(0);
-				seekBar.setOnSeekBarChangeListener(new ProgressSeekListener3(this));
+				seekBar.setOnSeekBarChangeListener(new VtmProgressSeekListener(this));
 			}
 			// Applied again to the url already resolved in onCreate, and it sets live and type
 			// again.

@@ -40,12 +40,12 @@ final class PlayerVtmHandler extends Handler {
                 }
                 break;
             }
-            // 334 shows obj in a dialog whose action runs FinishRunnable2, which finishes the
+            // 334 shows obj in a dialog whose action runs VtmFinishRunnable, which finishes the
             // activity.
             case 334: {
                 Object text = paramMessage.obj;
                 if (text != null) {
-                    DialogUtils.showDialog(text.toString(), new FinishRunnable2(this));
+                    DialogUtils.showDialog(text.toString(), new VtmFinishRunnable(this));
                 }
                 break;
             }

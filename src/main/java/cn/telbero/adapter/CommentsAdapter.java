@@ -78,21 +78,21 @@ public final class CommentsAdapter extends ArrayAdapter {
 		Comments comment = (Comments) comments.get(position);
 
 		// 判断convertView
-		CommentViewHolder2 viewHolder = null;
+		CommentsViewHolder viewHolder = null;
 		// A row is inflated only when there is no recycled view; the holder travels in the view's
 		// tag.
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.cmt_comment_list_item,
 					null);
 			// 缓存viewHolder
-			viewHolder = new CommentViewHolder2();
+			viewHolder = new CommentsViewHolder();
 			viewHolder.content = (TextView) convertView
 					.findViewById(R.id.commentContent);
 			viewHolder.time = (TextView) convertView
 					.findViewById(R.id.commentTime);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CommentViewHolder2) convertView.getTag();
+			viewHolder = (CommentsViewHolder) convertView.getTag();
 		}
 
 		// 内容

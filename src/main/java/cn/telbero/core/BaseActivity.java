@@ -76,7 +76,7 @@ public abstract class BaseActivity extends Activity implements ViewCallback {
 		if (showDialog) {
 			DialogUtils.showProgressDialog();
 		}
-		new RequestThread2(this, url, params, type, requestType).start();
+		new ActivityRequestThread(this, url, params, type, requestType).start();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class UpdateManager {
 				.setMessage(msg).setPositiveButton("确定", new UpdateConfirmListener(this, url))
 				.setNegativeButton("取消", new UpdateCancelListener(this, forceUpdate, onDismissTask));
 		Dialog dialog = b.create();
-		dialog.setOnKeyListener(new BackKeyListener2(this, forceUpdate, onDismissTask));
+		dialog.setOnKeyListener(new UpdateBackKeyListener(this, forceUpdate, onDismissTask));
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {

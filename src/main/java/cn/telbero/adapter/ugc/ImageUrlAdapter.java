@@ -58,18 +58,18 @@ public final class ImageUrlAdapter extends BaseAdapter {
         if (url == null) {
             return null;
         }
-        ImageViewHolder2 holder = null;
+        ImageUrlViewHolder holder = null;
         
         // A new row is inflated once and its image view is kept in the row's tag. Reused rows take
         // the holder back from that tag.
         if (convertView == null) {
-            holder = new ImageViewHolder2();
+            holder = new ImageUrlViewHolder();
             convertView = View.inflate(context, R.layout.image_item, null);
             holder.imageView = (ImageView) convertView.findViewById(R.id.image);
             convertView.setTag(holder);
             
         } else {
-            holder = (ImageViewHolder2) convertView.getTag();
+            holder = (ImageUrlViewHolder) convertView.getTag();
         }
         
         // An empty URL keeps the row but hides its image.

@@ -28,12 +28,12 @@ public final class UgcInfoAdapter extends BaseListAdapter<UgcInfo> {
     /**
      * Package-private so the vote and item click listeners read it when clicked. It may stay null.
      */
-    UgcActionListener2 listener;
+    UgcInfoActionListener listener;
 
     /**
      * @param listener the listener to set
      */
-    public final void setListener(UgcActionListener2 listener) {
+    public final void setListener(UgcInfoActionListener listener) {
         this.listener = listener;
     }
 
@@ -120,7 +120,7 @@ public final class UgcInfoAdapter extends BaseListAdapter<UgcInfo> {
         descView.setText(ugc.getRemark());
         // The holder's root view is returned, whether the row was reused or newly inflated.
         convertView = holder.getRootView();
-        convertView.setOnClickListener(new UgcItemClickListener2(this, ugc));
+        convertView.setOnClickListener(new UgcInfoItemClickListener(this, ugc));
         return convertView;
     }
 }

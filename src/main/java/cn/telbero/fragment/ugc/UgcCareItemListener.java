@@ -1,9 +1,9 @@
 package cn.telbero.fragment.ugc;
 
-import cn.telbero.adapter.ugc.UgcActionListener2;
+import cn.telbero.adapter.ugc.UgcInfoActionListener;
 import cn.telbero.bean.ugc.UgcInfo;
 
-class UgcCareItemListener implements UgcActionListener2 {
+class UgcCareItemListener implements UgcInfoActionListener {
     final UgcCareFragment fragment;
     UgcCareItemListener(UgcCareFragment fragment){
         this.fragment = fragment;

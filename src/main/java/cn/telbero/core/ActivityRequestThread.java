@@ -3,14 +3,14 @@ package cn.telbero.core;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-final class RequestThread2 extends Thread {
+final class ActivityRequestThread extends Thread {
 	final BaseActivity activity;
 	private final int requestCode;
 	private final Type type;
 	private final String url;
 	private final Map params;
 
-	RequestThread2(BaseActivity activity, String url,
+	ActivityRequestThread(BaseActivity activity, String url,
 			Map params
 			  ,Type type, int requestCode) {
 		this.activity = activity;

@@ -1,9 +1,9 @@
 package cn.telbero.activity;
 
-final class FinishRunnable2 implements Runnable {
+final class VtmFinishRunnable implements Runnable {
     final PlayerVtmHandler handler;
 
-    FinishRunnable2(PlayerVtmHandler handler) {
+    VtmFinishRunnable(PlayerVtmHandler handler) {
         this.handler = handler;
     }
 

@@ -8,11 +8,11 @@ import cn.telbero.bean.ugc.UgcInfo;
  * Passes a click on a whole UGC row to the adapter's listener. The listener is looked up at click
  * time, and the click is ignored while none is set.
  */
-final class UgcItemClickListener2 implements View.OnClickListener {
+final class UgcInfoItemClickListener implements View.OnClickListener {
     
     final UgcInfoAdapter adapter;
 
-    UgcItemClickListener2(UgcInfoAdapter adapter, UgcInfo ugc) {
+    UgcInfoItemClickListener(UgcInfoAdapter adapter, UgcInfo ugc) {
         super();
         this.adapter = adapter;
         this.info = ugc;

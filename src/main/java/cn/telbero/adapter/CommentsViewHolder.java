@@ -6,7 +6,7 @@ import android.widget.TextView;
  * CommentViewHolder
  * 
  */
-final class CommentViewHolder2 {
+final class CommentsViewHolder {
 
 	/** 时间 **/
 	public TextView time;

@@ -5,6 +5,6 @@ import android.widget.ImageView;
 /**
  * Holds the image view of an inflated row; it is stored as the row's tag.
  */
-final class ImageViewHolder2 {
+final class ImageUrlViewHolder {
     public ImageView imageView;
 }

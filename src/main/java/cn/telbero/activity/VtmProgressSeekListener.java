@@ -2,10 +2,10 @@ package cn.telbero.activity;
 
 import android.widget.SeekBar;
 
-final class ProgressSeekListener3 implements SeekBar.OnSeekBarChangeListener {
+final class VtmProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     final PlayerVtmActivity activity;
 
-    ProgressSeekListener3(PlayerVtmActivity paramPlayerVtmActivity) {
+    VtmProgressSeekListener(PlayerVtmActivity paramPlayerVtmActivity) {
         this.activity = paramPlayerVtmActivity;
     }
 

@@ -5,7 +5,7 @@ import cn.telbero.bean.ugc.UgcInfo;
 /**
  * Callbacks from UgcInfoAdapter rows; vote is 1 for thumb up and 0 for thumb down.
  */
-public interface UgcActionListener2 {
+public interface UgcInfoActionListener {
     void onVote(UgcInfo ugc, Integer vote);
     void onItemClick(UgcInfo ugc);
 }

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 import cn.telbero.YrtApp;
 import cn.telbero.utils.AppNavigator;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class UpdateBackKeyListener implements DialogInterface.OnKeyListener {
 	private final boolean keepOpen;
 	private final Runnable onDismiss;
 	final UpdateManager owner;
 
-	BackKeyListener2(UpdateManager owner, boolean keepOpen,
+	UpdateBackKeyListener(UpdateManager owner, boolean keepOpen,
 			Runnable onDismiss) {
 		this.owner = owner;
 		this.keepOpen = keepOpen;

@@ -9,11 +9,11 @@ import android.widget.SeekBar;
  * 
  *
  */
-final class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+final class RtmpProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final PlayerRtmpActivity activity;
 
-	ProgressSeekListener2(PlayerRtmpActivity activity) {
+	RtmpProgressSeekListener(PlayerRtmpActivity activity) {
 		this.activity = activity;
 	}
 

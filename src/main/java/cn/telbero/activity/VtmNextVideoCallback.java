@@ -7,10 +7,10 @@ import java.lang.reflect.Type;
 import cn.telbero.core.RequestCallback;
 import cn.telbero.utils.JsonUtils;
 
-final class NextVideoCallback2 implements RequestCallback {
-    final NextVideoThread2 task;
+final class VtmNextVideoCallback implements RequestCallback {
+    final VtmNextVideoThread task;
 
-    NextVideoCallback2(NextVideoThread2 task) {
+    VtmNextVideoCallback(VtmNextVideoThread task) {
         this.task = task;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import cn.telbero.bean.asys.MVideo;
 
-final class PlayerEventHandler2 extends Handler
+final class MPlayerEventHandler extends Handler
 {
 	final MPlayerActivity activity;
 
-	PlayerEventHandler2(MPlayerActivity mplayeractivity)
+	MPlayerEventHandler(MPlayerActivity mplayeractivity)
 	{
 		activity = mplayeractivity;
 	}
