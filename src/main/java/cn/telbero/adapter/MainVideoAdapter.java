@@ -288,7 +288,7 @@ public final class MainVideoAdapter extends ArrayAdapter {
 							urlList = new String[1];
 							urlList[0] = pics;
 						} else {
-							urlList = (String[]) pics.split(";");
+							urlList = pics.split(";");
 						}
 						// The image strip replaces the icon area and the remark text.
 						viewHolder.container.setVisibility(View.GONE);

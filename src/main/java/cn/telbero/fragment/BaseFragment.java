@@ -189,8 +189,8 @@ public abstract class BaseFragment extends Fragment implements ViewCallback {
 	}
 	
 	/**
-	 * Only users whose uid is -2 go to the backup UGC server with name, QQ uid and token added. A
-	 * null user or any other uid posts unchanged.
+	 * Users whose uid is null or -2 go to the backup UGC server with name, QQ uid and token added,
+	 * as in the other posting paths. A null user or any other uid posts unchanged.
 	 */
 	public void doPostOrQQUser(final boolean progress, final String url, final Map<String, Object> param,
 			final Type type, int reqNo) {

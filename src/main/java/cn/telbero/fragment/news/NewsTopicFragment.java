@@ -125,7 +125,7 @@ public class NewsTopicFragment extends BaseFragment implements
 			}
 			if (introImg != null && introImg.length() > 0) {
 				introImageView.setVisibility(View.VISIBLE);
-				ImageLoader.displayImage(introImg, (View) introImageView);
+				ImageLoader.displayImage(introImg, introImageView);
 			} else {
 				// The intro image is hidden only on page 1, so loading more pages keeps it.
 				if (page != null && page.getPageNo() == 1)
