@@ -159,11 +159,7 @@ public class SplashActivity extends InstrumentedActivity {
 		}
 		else if (rs == 1) {
 			// Every resume replaces the connection, unbinding the previous one; onStop unbinds it again.
-			if(serviceConnection!=null){
-				try{
-					unbindService(serviceConnection);
-				}catch(Exception e){}
-			}
+			new UnbindServiceRunnable(this).run();
 			serviceConnection=new UpdateServiceConnection(this);
 			Intent intent=new Intent(this,UpdateService.class);
 			intent.putExtra("introid", introId);
