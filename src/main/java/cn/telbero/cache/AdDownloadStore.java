@@ -20,7 +20,7 @@ public final class AdDownloadStore {
         try {
             CacheDatabaseHelper helper = new CacheDatabaseHelper(AppNavigator.getCurrentActivity());
             db = helper.getWritableDatabase();
-            db.execSQL("CREATE TABLE IF NOT EXISTS ad_download_info (id integer primary key autoincrement,filepath varchar(240),inserttime varchar(14))");
+            ensureTable(db);
         } catch (Exception e) {
             // ignore
         } finally {
