@@ -107,16 +107,7 @@ public class WebActivity extends Activity implements ResultListener {
 		} else {
 			titleView.setText(title);
 		}
-		// A link with no http, https or file scheme is prefixed with the app's server URL, or with
-		// the config base URL when that is null.
-		if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
-			YrtApp yrtApp = (YrtApp) getApplication();
-			if (yrtApp.getServerUrl() != null) {
-				url = yrtApp.getServerUrl() + url;
-			} else {
-				url = ServerConfig.getInstance().getBaseUrl() + url;
-			}
-		}
+		url = prefixLink(url);
 		webView = (IWebView) findViewById(R.id.webpage);
 		webView.initSettings();
 		webView.setResultListener(this);
@@ -144,23 +135,29 @@ public class WebActivity extends Activity implements ResultListener {
 		return false;
 	}
 
+	/**
+	 * A link with no http, https or file scheme is prefixed with the app's server URL, or with
+	 * the config base URL when that is null.
+	 */
+	private String prefixLink(String url) {
+		if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
+			YrtApp yrtApp = (YrtApp) getApplication();
+			if (yrtApp.getServerUrl() != null) {
+				return yrtApp.getServerUrl() + url;
+			}
+			return ServerConfig.getInstance().getBaseUrl() + url;
+		}
+		return url;
+	}
+
 	@Override
 	public void onNewIntent(Intent intent) {
 		AppNavigator.onActivityChanged(this);
 		if (intent != null) {
 			String url = intent.getStringExtra("link");
 			if (url != null && url.trim().length() != 0) {
-				// A new link is prefixed as done in onCreate, and the
-				// title is not updated.
-				if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
-					YrtApp yrtApp = (YrtApp) getApplication();
-					if (yrtApp.getServerUrl() != null) {
-						url = yrtApp.getServerUrl() + url;
-					} else {
-						url = ServerConfig.getInstance().getBaseUrl() + url;
-					}
-				}
-				webView.loadUrl(url);
+				// A new link is prefixed as in onCreate, and the title is not updated.
+				webView.loadUrl(prefixLink(url));
 			}
 		}
 	}
