@@ -10,6 +10,7 @@ import cn.telbero.utils.AppNavigator;
 import cn.telbero.utils.NetworkUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -164,10 +165,7 @@ public final class HttpHelper {
 					.execute(post);
 			int statusCode = response.getStatusLine()
 					.getStatusCode();
-			HttpEntity responseEntity = response.getEntity();
-			if (responseEntity != null) {
-				responseEntity.consumeContent();
-			}
+			consume(response);
 			if ((statusCode == HttpStatus.SC_OK)
 					|| (statusCode == HttpStatus.SC_NO_CONTENT)) {
 				if (callback != null) {
@@ -251,6 +249,7 @@ public final class HttpHelper {
 					callback.onMessage(responseText);
 				}
 			} else {
+				consume(response);
 				if (callback != null) {
 					callback.onError(errorMessage);
 				}
@@ -292,10 +291,7 @@ public final class HttpHelper {
 				if (callback != null)
 					callback.onRequestSuccess(responseText, type, requestCode);
 			} else {
-				HttpEntity errorEntity = response.getEntity();
-				if (errorEntity != null) {
-					errorEntity.consumeContent();
-				}
+				consume(response);
 				if (callback != null)
 					callback.onRequestError(statusCode, errorMessage, requestCode);
 			}
@@ -380,10 +376,21 @@ public final class HttpHelper {
 				callback.onMessage(EntityUtils.toString(response
 						.getEntity()));
 			} else {
+				consume(response);
 				callback.onError(errorMessage);
 			}
 		} catch (Exception e) {
 			callback.onError(errorMessage);
+		}
+	}
+
+	/**
+	 * Reads away a body that is not used, so the pooled connection is released.
+	 */
+	private static void consume(HttpResponse response) throws IOException {
+		HttpEntity entity = response.getEntity();
+		if (entity != null) {
+			entity.consumeContent();
 		}
 	}
 
@@ -483,9 +490,10 @@ public final class HttpHelper {
 					callback.onMessage(responseText);
 
 				}
-			} else if (callback != null) {
-				callback.onError(errorMessage);
-
+			} else {
+				consume(response);
+				if (callback != null)
+					callback.onError(errorMessage);
 			}
 		} catch (Exception e) {
 			if (callback != null) {
