@@ -305,8 +305,8 @@ public class MVtmPlayerActivity extends BaseActivity implements BufferListener {
             this.duration = 0L;
             this.playedTime = 0L;
             int networkType = NetworkUtils2.getNetworkType();
-            // Network type -1 closes the screen. Type 0 together with the wifi-only preference
-            // asks the user first and does not start playback here.
+            // Network type -1 closes the screen. Type 0 while the mobile-network reminder is on
+            // (until 不再提示) asks the user first and does not start playback here.
             if(networkType == -1) {
                DialogUtils.netConnLocalFail(this.getResources().getString(2131296265));
                this.finish();

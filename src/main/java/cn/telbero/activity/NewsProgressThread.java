@@ -11,9 +11,8 @@ final class NewsProgressThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Sends 4001 about once a second while not user-paused; the loop never exits and
-		// interrupted sleeps are ignored.
-		while (true) {			
+		// Sends 4001 about once a second while not user-paused, until the player finishes.
+		while (!activity.isFinishing()) {			
 			if (!activity.userPaused) {
 				Message msg = new Message();
 				msg.what = 4001;

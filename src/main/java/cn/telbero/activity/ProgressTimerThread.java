@@ -11,9 +11,8 @@ final class ProgressTimerThread extends Thread {
 	}
 
 	public final void run() {
-		// This loops forever, sending 4001 each second unless pausedByUser. Interrupts are
-		// swallowed, so the thread never exits.
-		for (;;) {
+		// Sends 4001 each second unless pausedByUser, until the player finishes.
+		while (!activity.isFinishing()) {
 			if (!activity.pausedByUser) {
 				Message message = new Message();
 				message.what = 4001;

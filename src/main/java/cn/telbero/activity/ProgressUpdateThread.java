@@ -16,9 +16,8 @@ final class ProgressUpdateThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Posts 4001 about once a second unless progressPaused is set. The loop never ends, and an
-		// interrupt only cuts the current sleep short.
-		while (true) {
+		// Posts 4001 about once a second unless progressPaused is set, until the player finishes.
+		while (!activity.isFinishing()) {
 			// 每秒发送一次进度更新消息
 			if (!activity.progressPaused) {
 				Message message = new Message();

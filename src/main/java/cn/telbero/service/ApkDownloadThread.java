@@ -3,8 +3,6 @@ package cn.telbero.service;
 import android.os.Environment;
 import android.os.Message;
 
-import cn.telbero.utils.AppFileUtils;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -61,14 +59,9 @@ final class ApkDownloadThread extends Thread {
             if (!apkDirectory.exists() && !apkDirectory.isDirectory())
                 apkDirectory.mkdir();
 
-            if (AppFileUtils.isSdCardMounted()) {
-                service.apkFile = new File(
-                        Environment.getExternalStorageDirectory(),
-                        "/yntv/yntv.apk");
-            } else {
-                service.apkFile = new File(
-                        service.getFilesDir().getAbsolutePath() + "/yntv.apk");
-            }
+            // The package stays in the app's own files, where no other app can replace it.
+            service.apkFile = new File(
+                    service.getFilesDir().getAbsolutePath() + "/yntv.apk");
             
             if (service.apkFile.exists())
                 service.apkFile.delete();

@@ -36,8 +36,11 @@ final class DownloadHandler extends Handler {
             service.progress = 0;
             service.notificationManager.cancel(service.notificationId);
             // 下载失败时文件已被删除，不再安装
-            if (service.apkFile != null && service.apkFile.exists())
+            if (service.apkFile != null && service.apkFile.exists()) {
+                AppFileUtils.setFilePermissions(service.apkFile.getParent(),
+                        service.apkFile.getAbsolutePath());
                 AppFileUtils.installApk(service.apkFile, context);
+            }
             service.stopSelf();
             break;
         case 3:

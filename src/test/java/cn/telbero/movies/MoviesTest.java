@@ -273,5 +273,7 @@ public class MoviesTest {
         control(second, "竖屏").performClick();
         turn(second);
         assertTrue(comments.isShown() && shows(second, "收藏"));
+        second.finish();
+        assertTrue(await(() -> !threadServes(second, "ProgressTimerThread")));
     }
 }

@@ -107,6 +107,13 @@ public class NewsPagesTest {
     @Test
     public void aTopicShowsItsIntroAndItsNewsPageByPage() throws Exception {
         HomeActivity home = home();
+        // a topic opened by its id alone takes the default title
+        home.navigate(90005, 1013L);
+        assertTrue(home.getTopFragment() instanceof cn.telbero.fragment.news.NewsTopicFragment);
+        assertTrue(shows(page(home), "专题新闻"));
+        assertTrue(await(() -> listShows((ListView) page(home).findViewById(R.id.news_list), "冬季供暖保障工作全面展开")));
+        home.onBackPressed();
+
         clickRow(recommended(home), "专题：冬季供暖保障");
         assertTrue(home.getTopFragment() instanceof cn.telbero.fragment.news.NewsTopicFragment);
         ListView list = (ListView) page(home).findViewById(R.id.news_list);

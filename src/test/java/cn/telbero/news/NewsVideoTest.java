@@ -43,6 +43,8 @@ public class NewsVideoTest {
         confirm();
         assertTrue(await(player::isFinishing));
         assertTrue(StubServer.shared().lastRequest("video/night.mp4") != null);
+        // its progress timer ends with it
+        assertTrue(await(() -> !threadServes(player, "NewsProgressThread")));
     }
 
     @Test

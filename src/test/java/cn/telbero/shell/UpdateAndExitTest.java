@@ -81,7 +81,7 @@ public class UpdateAndExitTest {
         deliverStarts();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(123400));
-        assertNotNull(awaitStarted(i -> installs(i, "/yntv/yntv.apk")));
+        assertNotNull(awaitStarted(i -> installs(i, "/files/yntv.apk")));
     }
 
     @Test

@@ -318,6 +318,24 @@ public final class AppHost {
         return false;
     }
 
+    /** A running thread of the given class still holds the activity in its "activity" field. */
+    public static boolean threadServes(Activity a, String threadClass) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getSimpleName().equals(threadClass)) {
+                try {
+                    java.lang.reflect.Field f = t.getClass().getDeclaredField("activity");
+                    f.setAccessible(true);
+                    if (f.get(t) == a) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
+    }
+
     /** The user types into the field. */
     public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);

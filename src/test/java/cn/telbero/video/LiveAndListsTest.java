@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import cn.telbero.R;
 import cn.telbero.activity.HomeActivity;
 import cn.telbero.adapter.FragmentViewPageAdapter;
+import cn.telbero.bean.video.VideoInfo;
 import cn.telbero.fragment.video.LiveIndexFragment;
+import cn.telbero.fragment.video.LiveVideoFragment;
 import cn.telbero.fragment.video.VideoListFragment;
 import cn.telbero.fragment.video.fm.BPlayerFragment;
 import cn.telbero.stubserver.StubServer;
@@ -46,6 +48,21 @@ public class LiveAndListsTest {
         settle(500);
         AbsListView channels = livePage(home, 0);
         assertTrue(listShows(channels, "新闻频道") && listShows(channels, "都市频道"));
+
+        // channels handed to a grid page before its view is built show once it is
+        java.util.List<VideoInfo> early = new java.util.ArrayList<VideoInfo>();
+        for (String name : new String[] {"新闻频道", "都市频道"}) {
+            VideoInfo channel = new VideoInfo();
+            channel.setName(name);
+            early.add(channel);
+        }
+        LiveVideoFragment grid = new LiveVideoFragment();
+        grid.setVideos(early);
+        grid.initView(null, true, 0);
+        home.getSupportFragmentManager().beginTransaction().add(grid, null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(listShows((AbsListView) grid.getView().findViewById(R.id.grid_view), "都市频道"));
+        home.getSupportFragmentManager().beginTransaction().remove(grid).commit();
 
         find(home.getWindow().getDecorView(), "音频直播").performClick();
         settle(200);

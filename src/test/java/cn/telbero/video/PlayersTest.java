@@ -163,6 +163,12 @@ public class PlayersTest {
 
         assertTrue(await(() -> server.lastRequest("exception") != null && "2999".equals(server.lastRequest("exception").get("id"))));
         assertTrue(await(player::isFinishing));
-        assertTrue(next(player) instanceof PlayerRtmpActivity);
+        Activity rtmp = next(player);
+        assertTrue(rtmp instanceof PlayerRtmpActivity);
+        assertTrue(awaitDialog(rtmp.getString(R.string.no_wifi_hint)));
+        confirm();
+        assertTrue(await(() -> threadServes(rtmp, "ProgressUpdateThread")));
+        rtmp.finish();
+        assertTrue(await(() -> !threadServes(rtmp, "ProgressUpdateThread")));
     }
 }

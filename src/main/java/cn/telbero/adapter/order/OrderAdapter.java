@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.telbero.R;
 import cn.telbero.bean.yrt.YrtOrderInfo;
+import cn.telbero.utils.ImageLoader;
 
 import java.util.List;
 
@@ -77,8 +78,11 @@ public final class OrderAdapter extends BaseAdapter {
             holder.divider= convertView.findViewById(R.id.list_divider);
             convertView.setTag(holder);
         } else {
-            convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
+        // A recycled row is rebound, so it shows this order and not the last one.
+        holder.titleView.setText(order.getGoodsName());
+        ImageLoader.displayImage(order.getGoodsIcon(), holder.imageView);
         
         return convertView;
     }

@@ -59,7 +59,7 @@ public class NewsTopicFragment extends BaseFragment implements
 
 	/**
 	 * Accepts an Intent, a News or a Long. The topic id must be at least 1; a missing Intent extra
-	 * defaults to -1 and is rejected. The Long form sets only topicId.
+	 * defaults to -1 and is rejected. The Long form gives a topic with only its id.
 	 */
 	public final boolean applyArguments(Object args) {
 
@@ -89,6 +89,8 @@ public class NewsTopicFragment extends BaseFragment implements
 			}
 		} else if (args instanceof Long) {
 			topicId = (Long) args;
+			topic = new News();
+			topic.setId(topicId);
 			if (topicId >= 1) {
 				return true;
 			} else {

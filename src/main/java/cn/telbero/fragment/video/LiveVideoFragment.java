@@ -36,7 +36,8 @@ public class LiveVideoFragment extends BaseFragment {
 
 	@Override
 	public void initView(HttpResult result, boolean isCache, int useCache) {
-		// The first call builds the adapter and wires the grid. Later calls only swap the list.
+		// The first call builds the adapter and wires the grid. Later calls swap the list,
+		// attaching the adapter to a grid found since.
 		if (adapter == null) {
 			adapter = new VideoListAdapter(getContext(), videos);
 			if (gridView == null)
@@ -48,6 +49,10 @@ public class LiveVideoFragment extends BaseFragment {
 			gridView.setOnItemClickListener(new VideoItemClickListener(this));
 		} else {
 			adapter.setVideos(videos);
+			if (gridView.getAdapter() != adapter) {
+				gridView.setAdapter(adapter);
+				gridView.setOnItemClickListener(new VideoItemClickListener(this));
+			}
 		}
 		gridView.setVisibility(View.VISIBLE);
 	}
