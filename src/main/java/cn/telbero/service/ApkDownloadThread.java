@@ -1,6 +1,5 @@
 package cn.telbero.service;
 
-import android.os.Environment;
 import android.os.Message;
 
 import java.io.BufferedInputStream;
@@ -53,12 +52,6 @@ final class ApkDownloadThread extends Thread {
             
             in = conn.getInputStream();
             long count = conn.getContentLength();
-            File apkDirectory =
-                    new File(Environment.getExternalStorageDirectory(),
-                            "/yntv/");
-            if (!apkDirectory.exists() && !apkDirectory.isDirectory())
-                apkDirectory.mkdir();
-
             // The package stays in the app's own files, where no other app can replace it.
             service.apkFile = new File(
                     service.getFilesDir().getAbsolutePath() + "/yntv.apk");

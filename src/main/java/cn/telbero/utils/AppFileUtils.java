@@ -15,10 +15,6 @@ import java.io.UnsupportedEncodingException;
  */
 public final class AppFileUtils {
 
-	public static boolean isSdCardMounted() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-	}
-
 	/**
 	 * Deletes the update packages downloaded earlier, in the app's files and on the SD card.
 	 */
